@@ -1,0 +1,36 @@
+package com.rennetra.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.MenuItem;
+
+import com.rennetra.R;
+import com.rennetra.fragment.FindADentistFragment;
+
+/**
+ * Hosts FindADentistFragment and passes the intent's extras through as its arguments.
+ */
+public class FindADentistActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        FindADentistFragment fragment = new FindADentistFragment();
+        // Null when the intent carries no extras; the fragment then has no arguments.
+        Bundle data =getIntent().getExtras();
+        fragment.setArguments(data);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.container_body, fragment).commit();
+
+        getSupportActionBar().setHomeButtonEnabled(false);
+        setEnableNavigationDrawerMenuIcon(true);
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,24 @@
+package com.rennetra.interfaces;
+
+import com.rennetra.api.APIBaseClass;
+
+/**
+ * Interface to callback listener when task is complete.
+ */
+public interface OnTaskCompleteCallBack {
+
+    /**
+     * Method is invoked when task is completed.
+     *
+     * @param baseApi     APIBase class that contains details about task.
+     * @param requestCode Request code.
+     */
+    void onTaskCompleted(APIBaseClass baseApi, int requestCode);
+
+
+    /**
+     * Failure counterpart of onTaskCompleted. It gets the same API object and request code, so
+     * callers can tell requests apart.
+     */
+    void onErrorOccur(APIBaseClass baseClass, int requestCode);
+}
