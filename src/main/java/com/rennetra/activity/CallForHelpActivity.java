@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.rennetra.R;
 import com.rennetra.fragment.CallForHelpFragment;
+import com.rennetra.fragment.ItemAdapter;
 
 public class CallForHelpActivity extends BaseActivity {
 

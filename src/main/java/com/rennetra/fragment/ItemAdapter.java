@@ -20,7 +20,7 @@ import java.util.List;
  * Bottom sheet of contact actions. A tap is matched on the row's label text, so the list must hold
  * exactly "Call", "Text" or "Email" for an action to run.
  */
-class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
+public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
     private List<String> mItems;
     private ItemListener mListener;
     private BottomSheetBehavior mBottomSheetBehavior;

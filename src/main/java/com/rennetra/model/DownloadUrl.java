@@ -2,6 +2,8 @@ package com.rennetra.model;
 
 import android.util.Log;
 
+import com.allevio.android.util.Util;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +24,7 @@ public class DownloadUrl {
         InputStream iStream = null;
         HttpURLConnection huCon = null;
         try {
-            URL url = new URL(strUrl);
+            URL url = new URL(Util.serverUrl(strUrl));
             huCon = (HttpURLConnection) url.openConnection();
             huCon.connect();
             iStream = huCon.getInputStream();

@@ -6,6 +6,7 @@ import com.allevio.android.bean.ConnectionRequest;
 import com.allevio.android.bean.ConnectionResponse;
 import com.allevio.android.util.Constants;
 import com.allevio.android.util.Log;
+import com.allevio.android.util.Util;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -116,6 +117,7 @@ public class HttpConnection implements Connection {
 			 
 			Constants.HttpMethod method = connectionRequest.getHttpMethod();
 			
+			connectionRequest.setUrl(Util.serverUrl(connectionRequest.getUrl()));
 			// "https:" does not contain "http:", so only plain-http URLs change the protocol type
 			// here. For any other URL, the type already on the request is kept.
 			if(connectionRequest.getUrl().contains("http:"))

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.regex.Matcher;
 
 public class Util {
 
@@ -29,4 +30,16 @@ public class Util {
         }
         return sb.toString(); 
     }
+
+	/**
+	 * With the system property "rennetra.server" set (e.g. "http://127.0.0.1:8089"), returns url
+	 * with its scheme, host and port replaced by that base, path and query kept; unset, url as is.
+	 */
+	public static String serverUrl(String url) {
+		String base = System.getProperty("rennetra.server");
+		if (base == null || base.isEmpty() || url == null)
+			return url;
+		return url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*",
+				Matcher.quoteReplacement(base.replaceAll("/+$", "")));
+	}
 }

@@ -1,0 +1,9 @@
+package com.rennetra.model;
+
+public class EditEmergencyContactModel {
+    private int status_code;
+
+    public int getStatus_code() {
+        return status_code;
+    }
+}

@@ -1,0 +1,4 @@
+package com.rennetra.model;
+
+public class InsuranceProviderModel {
+}

@@ -1,0 +1,9 @@
+package com.rennetra.model;
+
+public class SpecialitiesModel {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
