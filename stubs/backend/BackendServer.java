@@ -757,7 +757,7 @@ public final class BackendServer {
                 return data;
             }
             case "chatbot":
-                return obj("redirect_url", str(m, "chatbot_url") + "?user_id=" + str(m, "user_id"));
+                return obj("redirect_url", str(m, "chatbot_url") + "?user_id=" + r.get("user_id"));
             case "GetPokitdok":
                 return obj("status_code", 200, "redirect_url", str(m, "pokitdok_url"));
             case "GetAllPlanInformation":

@@ -36,6 +36,7 @@ import com.rennetra.application.StriveApplication;
 import com.rennetra.customview.StriveDialog;
 import com.rennetra.db.dao.NoSqlDao;
 import com.rennetra.fragment.AboutStriveFragment;
+import com.rennetra.fragment.BlogFragment;
 import com.rennetra.fragment.CDHPCoachFragment;
 import com.rennetra.fragment.CallConciergeFragment;
 import com.rennetra.fragment.CallForHelpFragment;
@@ -616,6 +617,15 @@ public class BaseActivity extends TimerActivity implements
                     SharedPreferencesUtil.getInstance().setStringValue("feature_name", item.getmTitle());
                     SharedPreferencesUtil.getInstance().setStringValue("", item.getmActiveMsg());
                     fragment = new DiscoveryBenefitsFragment();
+                }
+            } else {
+                DialogUtil.showAlert(BaseActivity.this, item.getmInactiveMsg(), accessErrorDialogListener);
+            }
+        } else if (key.equalsIgnoreCase("blog")) {
+            if (item.getmStatus().equals(ACTIVE)) {
+                if (!(currentFragment instanceof BlogFragment)) {
+                    SharedPreferencesUtil.getInstance().setStringValue("feature_name", item.getmTitle());
+                    fragment = new BlogFragment();
                 }
             } else {
                 DialogUtil.showAlert(BaseActivity.this, item.getmInactiveMsg(), accessErrorDialogListener);

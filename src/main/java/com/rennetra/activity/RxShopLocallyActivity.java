@@ -39,8 +39,7 @@ public class RxShopLocallyActivity extends AppCompatActivity {
         settings.setUserAgentString("User-Agent");
         webview.getSettings().setAppCacheEnabled(true);
 
-        SharedPreferencesUtil.getInstance().getStringValue("rx_shop_locally_url", "contact_us_reference");
-        String url="http://www.google.com";
+        String url = SharedPreferencesUtil.getInstance().getStringValue("rx_shop_locally_url", "http://www.google.com");
         webview.loadUrl(url);
     }
 

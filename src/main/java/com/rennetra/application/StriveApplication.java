@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.rennetra.db.DBManager;
 import com.rennetra.db.DatabaseCopier;
 
@@ -42,6 +44,8 @@ public class StriveApplication extends Application {
         // The seed database is copied before DBManager opens (or creates) the file.
         new DatabaseCopier().intializeCopying(this);
         DBManager.initDataBase(this);
+        // The doctor and blog lists show their pictures through the shared image loader.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static StriveApplication getInstance() {

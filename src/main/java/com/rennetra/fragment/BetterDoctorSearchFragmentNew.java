@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.gms.location.LocationListener;
@@ -22,6 +23,7 @@ import com.rennetra.activity.BaseActivity;
 import com.rennetra.activity.BetterDoctorSearchResultActivity;
 import com.rennetra.activity.loction.AddressListener;
 import com.rennetra.activity.loction.LocationUtils;
+import com.rennetra.adapter.BetterDoctorPlanAdapter;
 import com.rennetra.adapter.BetterDoctorProviderAdapterNew;
 import com.rennetra.adapter.DoctorSpecialtiesAdapterNew;
 import com.rennetra.api.APIBaseClass;
@@ -41,8 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Doctor search form: a specialty (the app server's list), optionally a carrier (the doctor
- * directory's insurances) and the user's location; the search opens BetterDoctorSearchResultActivity
+ * Doctor search form: a specialty (the app server's list), optionally a carrier and one of its plans
+ * (the doctor directory's insurances) and the user's location; the search opens BetterDoctorSearchResultActivity
  * with the page URL split around its skip count ("urlBundle": "preUrl", "postUrl").
  */
 public class BetterDoctorSearchFragmentNew extends BaseFragment implements SearchListItemClickListener,
@@ -77,6 +79,7 @@ public class BetterDoctorSearchFragmentNew extends BaseFragment implements Searc
     private LocationUtils mLocationUtils;
     private RecyclerView mList;
     private TextView mSpecialtyTv, mCarrierTv, mLocationTv;
+    private Spinner mPlanSp;
 
     @Nullable
     @Override
@@ -90,6 +93,7 @@ public class BetterDoctorSearchFragmentNew extends BaseFragment implements Searc
         mSpecialtyTv = (TextView) view.findViewById(R.id.doctor_search_specialty_tv);
         mCarrierTv = (TextView) view.findViewById(R.id.doctor_search_carrier_tv);
         mLocationTv = (TextView) view.findViewById(R.id.doctor_search_location_tv);
+        mPlanSp = (Spinner) view.findViewById(R.id.doctor_search_plan_sp);
         mList = (RecyclerView) view.findViewById(R.id.doctor_search_rv);
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mSpecialtyTv.setOnClickListener(this);
@@ -162,7 +166,19 @@ public class BetterDoctorSearchFragmentNew extends BaseFragment implements Searc
         if (provider != null) {
             mProvider = provider;
             mCarrierTv.setText(provider.getName());
+            mPlanSp.setAdapter(new BetterDoctorPlanAdapter(getActivity(), R.layout.row_plan_spinner,
+                    R.id.spinner_plan, plansOf(provider)));
         }
+    }
+
+    /** The carrier's plans from the directory's list: the popular carriers name the carrier only. */
+    private List<BetterDoctorProviderAndPlanModel.DataModel.Plan> plansOf(BetterDoctorProviderAndPlanModel.DataModel provider) {
+        for (BetterDoctorProviderAndPlanModel.DataModel p : mProviders) {
+            if (p.getUid().equals(provider.getUid()) && p.getPlans() != null) {
+                return p.getPlans();
+            }
+        }
+        return new ArrayList<>();
     }
 
     @Override
@@ -185,7 +201,10 @@ public class BetterDoctorSearchFragmentNew extends BaseFragment implements Searc
         StringBuilder preUrl = new StringBuilder("https://api.betterdoctor.com/2016-03-01/doctors?specialty_uid=")
                 .append(mSpecialty.getUid());
         if (mProvider != null) {
-            preUrl.append("&insurance_uid=").append(mProvider.getUid());
+            // The directory matches doctors by the plan's uid; a carrier without plans by its own.
+            BetterDoctorProviderAndPlanModel.DataModel.Plan plan =
+                    (BetterDoctorProviderAndPlanModel.DataModel.Plan) mPlanSp.getSelectedItem();
+            preUrl.append("&insurance_uid=").append(plan != null ? plan.getUid() : mProvider.getUid());
         }
         if (mLocation != null) {
             String latLon = mLocation.getLatitude() + "," + mLocation.getLongitude();

@@ -38,7 +38,7 @@ public class BlogFragment extends BaseFragment implements AdapterView.OnItemClic
     private String mPostUrl;
     private String mPreUrl;
     private int mSkipCount = 0;
-    private  final int SKIP_INCREMENT=6;
+    private  final int SKIP_INCREMENT=10;
     private List<BlogModel.Blogs> mBlogs=new ArrayList<>();
     private int mPreviusVisibleItem=0;
 
@@ -80,7 +80,7 @@ public class BlogFragment extends BaseFragment implements AdapterView.OnItemClic
         // getUrl sets mPreUrl and mPostUrl. Its return value is replaced on the next line by the
         // URL with the skip count.
         String url = getUrl();
-        // For example, after one scroll to the end mSkipCount is 6, so the request carries skip=6
+        // For example, after one scroll to the end mSkipCount is 10, so the request carries skip=10
         // and limit=10.
         url = mPreUrl + mSkipCount + mPostUrl;
         System.out.println("final url is " + url);

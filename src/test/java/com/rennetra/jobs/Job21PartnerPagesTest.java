@@ -1,0 +1,31 @@
+package com.rennetra.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.rennetra.R;
+import com.rennetra.activity.LandingActivity;
+
+import org.junit.Test;
+
+/** Job 21: Pokitdok and Discovery benefits open the member's pages that the server names. */
+public class Job21PartnerPagesTest extends FeatureTest {
+
+    @Test
+    public void pokitdokAndDiscoveryOpenTheMembersPages() {
+        LandingActivity landing = landing();
+        openMenu(landing, "pokitdok");
+        assertEquals("https://pokitdok.example.com/member/1001", loaded(landing));
+        openMenu(landing, "discovery_benefits");
+        assertEquals("https://discovery.example.com/member/1001", loaded(landing));
+    }
+
+    static String loaded(LandingActivity landing) {
+        String[] url = new String[1];
+        waitFor("the page", () -> landing.findViewById(R.id.wv_base_webview) != null
+                && (url[0] = shadowOf((WebView) landing.findViewById(R.id.wv_base_webview)).getLastLoadedUrl()) != null);
+        return url[0];
+    }
+}
