@@ -537,6 +537,8 @@ public final class BackendServer {
             boolean two = name.contains("emergency") || name.contains("medical") || name.contains("Spouse") || name.equals("familyDetails");
             return obj("status_code", two ? 2 : 401, "message", "Your session has expired. Please sign in again.");
         }
+        // A member whose PIN must change (emailed temporary PIN) gets 402, which the screens send to UpdatePinActivity.
+        if ("1".equals(str(m, "change_password"))) return obj("status_code", 402, "message", "Please set a new PIN.");
         return member(r, m, name, arg);
     }
 

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.rennetra.activity.LoginActivity;
 import com.rennetra.activity.SignInActivity;
+import com.rennetra.customview.StriveDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -104,5 +109,25 @@ public abstract class AppTest {
         SignInActivity signIn = launch(nextStarted(login));
         type(signIn, R.id.signin_user_pin_et, pin);
         return nextStarted(signIn);
+    }
+
+    /** Waits for the app's alert (a StriveDialog, not the progress spinner) to show and returns it. */
+    protected static AlertDialog shownAlert() {
+        waitFor("an alert", AppTest::alertShowing);
+        return alert();
+    }
+
+    protected static boolean alertShowing() {
+        return alert() != null;
+    }
+
+    private static AlertDialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof StriveDialog && shown.get(i).isShowing()) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
     }
 }

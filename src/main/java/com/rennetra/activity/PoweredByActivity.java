@@ -44,6 +44,7 @@ public class PoweredByActivity extends BaseActivity {
         // USER_ID is read only when the intent carries "is_from_sign_in"; otherwise userId stays
         // null.
         if (b.containsKey("is_from_sign_in")) {
+            IsFromSignIn = b.getBoolean("is_from_sign_in");
             userId=b.getString("USER_ID");
         }
         mPoweredByText = (TextView) findViewById(R.id.powered_by_text);

@@ -254,6 +254,7 @@ public class SignInActivity extends Activity implements OnTaskCompleteCallBack,O
 										startValidatePasswordApi(mEmail,encodedPin,mDeviceId);
 									}
 								}else{
+									startWrongAttemptApi();
 									if(mLoginAttempt == 2){
 										StartLoginActivity();
 									}else{

@@ -57,7 +57,8 @@ public class Utility {
         Bundle bundle = new Bundle();
         bundle.putString("email", pref.getStringValue("EMAIL_ID", ""));
         bundle.putString("USER_ID", pref.getStringValue("USER_ID", ""));
-        bundle.putString("changepassword", pref.getStringValue("changepassword", ""));
+        // Empty: the sign-in screen that follows asks to confirm the new PIN, as for every caller.
+        bundle.putString("changepassword", "");
         bundle.putBoolean("ShowOldPassword", showOldPassword);
         Intent intent = new Intent(context, UpdatePinActivity.class);
         intent.putExtras(bundle);
