@@ -12,8 +12,6 @@ import com.rennetra.R;
 import com.rennetra.activity.BaseActivity;
 import com.rennetra.activity.LandingActivity;
 
-import org.robolectric.shadows.ShadowAlertDialog;
-
 /** Job tests that start from the signed-in landing screen's side menu. */
 public abstract class FeatureTest extends AppTest {
 
@@ -39,16 +37,14 @@ public abstract class FeatureTest extends AppTest {
         fail("no side-menu row " + key);
     }
 
-    /** Taps the positive button of the dialog showing. */
+    /** Taps the positive button of the alert showing. */
     protected static void confirmDialog() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the dialog to close", () -> true);
+        shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the alert to close", () -> true);
     }
 
-    /** The message of the latest dialog, once one shows. */
+    /** The message of the app's alert, once one shows. */
     protected static String dialogText() {
-        waitFor("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return shadowOf(shownAlert()).getMessage().toString();
     }
 }
