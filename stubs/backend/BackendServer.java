@@ -647,7 +647,7 @@ public final class BackendServer {
             case "get_summary_plan_info": {
                 JsonObject[] found = plan(m, r.get("plan_id"));
                 return obj("summary_plan_info", found == null
-                        ? obj("status_code", 404, "message", "Plan summary not found") : summary(found));
+                        ? obj("status_code", 404, "message", "Plan summary not found", "plan_name", "", "plan_category", "") : summary(found));
             }
             case "get_detailed_plan_info": {
                 JsonObject[] found = plan(m, r.get("summary_plan_id"));

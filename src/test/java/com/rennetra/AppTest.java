@@ -5,10 +5,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.rennetra.activity.BaseActivity;
 import com.rennetra.activity.LoginActivity;
 import com.rennetra.activity.SignInActivity;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -104,5 +109,40 @@ public abstract class AppTest {
         SignInActivity signIn = launch(nextStarted(login));
         type(signIn, R.id.signin_user_pin_et, pin);
         return nextStarted(signIn);
+    }
+
+    /** Signs in and follows the screens that sign-in opens until one of the given class is up. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T signedIn(String email, String pin, Class<T> cls) {
+        Activity a = launch(signIn(email, pin));
+        while (!cls.isInstance(a)) {
+            a = launch(nextStarted(a));
+        }
+        return (T) a;
+    }
+
+    /** Taps the side-menu row whose feature key is given, as the user does in the drawer. */
+    protected static void openFeature(Activity activity, String key) {
+        ListView list = activity.findViewById(R.id.navList);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (key.equals(((BaseActivity.NavItem) list.getItemAtPosition(i)).getmFeatureKey())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no side-menu entry " + key);
+    }
+
+    /** The message of the alert on screen, or null when none shows. */
+    protected static String alertText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && d.isShowing() ? shadowOf((AlertDialog) d).getMessage().toString() : null;
+    }
+
+    /** Presses the positive button of the alert on screen. */
+    protected static void confirmAlert() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

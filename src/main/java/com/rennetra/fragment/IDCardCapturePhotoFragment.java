@@ -382,8 +382,8 @@ public class IDCardCapturePhotoFragment extends BaseFragment implements View.OnC
                         file = saveIdCard(file, mFrontImageName);
 
                         mIdCardToggleButton.setText(getString(R.string.back));
-                        Uri resultUri = Uri.fromFile(file);
-                        picView.setDrawable(getDrawable(resultUri));
+                        mFrontImageUri = Uri.fromFile(file);
+                        picView.setDrawable(getDrawable(mFrontImageUri));
                     } else {
                         file = saveIdCard(file, mBackImageName);
                         mIdCardToggleButton.setText(getString(R.string.front));

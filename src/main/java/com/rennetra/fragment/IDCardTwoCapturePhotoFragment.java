@@ -381,8 +381,8 @@ public class IDCardTwoCapturePhotoFragment extends BaseFragment implements View.
                         mFrontImageName);
                 // The label again names the opposite face, matching the toggle in onClick.
                 mIdCardToggleButton.setText(R.string.back);
-                Uri uriImg = Uri.fromFile(croppedBitmap);
-                picView.setDrawable(getDrawable(uriImg));
+                mFrontImageUri = Uri.fromFile(croppedBitmap);
+                picView.setDrawable(getDrawable(mFrontImageUri));
 
             } else {
                 croppedBitmap = saveIdCard(captureImage,

@@ -237,8 +237,11 @@ public class SummaryPlanInfoFragment extends BaseFragment implements View.OnClic
 		mToggle = (ImageView) view.findViewById(R.id.summaryplaninfo_inout_network_iv);
 		mSwitchPlan = (ImageView) view.findViewById(R.id.planinfo_change_plans);
 
+		mDetailPlanInfoBtn = (RelativeLayout) view.findViewById(R.id.summaryplaninfo_detail_btn);
+
 		mToggle.setOnClickListener(this);
 		mSwitchPlan.setOnClickListener(this);
+		mDetailPlanInfoBtn.setOnClickListener(this);
 
 		// The adapter holds mPlanSummaryList itself. setListData changes that list in place, so
 		// the field must never be reassigned.
@@ -263,6 +266,16 @@ public class SummaryPlanInfoFragment extends BaseFragment implements View.OnClic
 				bundle.putString("selected_plan_type", planType);
 				intent.putExtras(bundle);
 				startActivity(intent);
+				break;
+			case R.id.summaryplaninfo_detail_btn:
+				DetailPlanInfoFragment detail = new DetailPlanInfoFragment();
+				Bundle args = new Bundle();
+				args.putString("selected_plan_type", planType);
+				args.putString("plan_info_plan_id", savedPlanId);
+				args.putString("plan_info_plan_name", savedPlanName);
+				args.putString("plan_info_provider_name", savedProviderName);
+				detail.setArguments(args);
+				((BaseActivity) getActivity()).updateFragment(detail);
 				break;
 
 			default:
