@@ -5,9 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.rennetra.activity.BaseActivity;
 import com.rennetra.activity.LoginActivity;
 import com.rennetra.activity.SignInActivity;
+import com.rennetra.customview.StriveDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -111,6 +113,26 @@ public abstract class AppTest {
         return nextStarted(signIn);
     }
 
+    /** Waits for the app's alert (a StriveDialog, not the progress spinner) to show and returns it. */
+    protected static AlertDialog shownAlert() {
+        waitFor("an alert", AppTest::alertShowing);
+        return alert();
+    }
+
+    protected static boolean alertShowing() {
+        return alert() != null;
+    }
+
+    private static AlertDialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof StriveDialog && shown.get(i).isShowing()) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
     /** Signs in and follows the screens that sign-in opens until one of the given class is up. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T signedIn(String email, String pin, Class<T> cls) {
@@ -136,13 +158,13 @@ public abstract class AppTest {
 
     /** The message of the alert on screen, or null when none shows. */
     protected static String alertText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof AlertDialog && d.isShowing() ? shadowOf((AlertDialog) d).getMessage().toString() : null;
+        AlertDialog d = alert();
+        return d == null ? null : shadowOf(d).getMessage().toString();
     }
 
     /** Presses the positive button of the alert on screen. */
     protected static void confirmAlert() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
