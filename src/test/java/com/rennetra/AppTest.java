@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.rennetra.activity.BaseActivity;
 import com.rennetra.activity.LoginActivity;
 import com.rennetra.activity.SignInActivity;
 import com.rennetra.customview.StriveDialog;
@@ -129,5 +131,40 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Signs in and follows the screens that sign-in opens until one of the given class is up. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T signedIn(String email, String pin, Class<T> cls) {
+        Activity a = launch(signIn(email, pin));
+        while (!cls.isInstance(a)) {
+            a = launch(nextStarted(a));
+        }
+        return (T) a;
+    }
+
+    /** Taps the side-menu row whose feature key is given, as the user does in the drawer. */
+    protected static void openFeature(Activity activity, String key) {
+        ListView list = activity.findViewById(R.id.navList);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (key.equals(((BaseActivity.NavItem) list.getItemAtPosition(i)).getmFeatureKey())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no side-menu entry " + key);
+    }
+
+    /** The message of the alert on screen, or null when none shows. */
+    protected static String alertText() {
+        AlertDialog d = alert();
+        return d == null ? null : shadowOf(d).getMessage().toString();
+    }
+
+    /** Presses the positive button of the alert on screen. */
+    protected static void confirmAlert() {
+        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
