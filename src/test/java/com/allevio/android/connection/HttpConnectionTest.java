@@ -3,6 +3,8 @@ package com.allevio.android.connection;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+
 import com.rennetra.AppTest;
 import com.rennetra.R;
 import com.rennetra.activity.LoginActivity;
@@ -20,7 +22,9 @@ public class HttpConnectionTest extends AppTest {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.login_user_email_tv, "alex.morgan@example.com");
         login.findViewById(R.id.login_submit_btn).performClick();
-        return shadowOf(shownAlert()).getMessage().toString();
+        AlertDialog alert = shownAlert();
+        alert.dismiss();
+        return shadowOf(alert).getMessage().toString();
     }
 
     @Test
