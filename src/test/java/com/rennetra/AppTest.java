@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.rennetra.activity.BaseActivity;
+import com.rennetra.activity.LandingActivity;
 import com.rennetra.activity.LoginActivity;
 import com.rennetra.activity.SignInActivity;
 
@@ -104,5 +107,33 @@ public abstract class AppTest {
         SignInActivity signIn = launch(nextStarted(login));
         type(signIn, R.id.signin_user_pin_et, pin);
         return nextStarted(signIn);
+    }
+
+    /** Launches the intent and follows the screens it starts until the dashboard shows. */
+    protected static LandingActivity landing(Intent intent) {
+        Activity activity = launch(intent);
+        while (!(activity instanceof LandingActivity)) {
+            activity = launch(nextStarted(activity));
+        }
+        return (LandingActivity) activity;
+    }
+
+    /** Taps the side-menu row of the feature key. */
+    protected static void openMenu(BaseActivity activity, String key) {
+        ListView list = activity.findViewById(R.id.navList);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((BaseActivity.NavItem) list.getItemAtPosition(i)).getmFeatureKey().equals(key)) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no side-menu row " + key);
+    }
+
+    /** Taps the view and returns the intent of the activity that the tap starts. */
+    protected static Intent clickStarts(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return nextStarted(activity);
     }
 }

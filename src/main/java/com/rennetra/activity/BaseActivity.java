@@ -398,6 +398,7 @@ public class BaseActivity extends TimerActivity implements
             if (item.getmStatus().equals(ACTIVE)) {
                 if (!(currentFragment instanceof TalkToDoctorFragment)) {
                     SharedPreferencesUtil.getInstance().setStringValue("feature_name", item.getmTitle());
+                    SharedPreferencesUtil.getInstance().setStringValue("talk_to_doctor_reference", item.getmReference());
                     SharedPreferencesUtil.getInstance().setStringValue("talk_to_a_doctor_active_message", item.getmActiveMsg());
                     SharedPreferencesUtil.getInstance().setBooleanValue("talk_to_doctor_is_dialog_shown", false);
                     fragment = new TalkToDoctorFragment();

@@ -51,7 +51,7 @@ public class ContactUsFragment extends Fragment {
         emailIntent.setType("message/rfc822");
         // EXTRA_EMAIL takes an array of recipients. Here it holds one, taken from prefs or else
         // from the contact_us_url string resource.
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{SharedPreferencesUtil.getInstance().getStringValue("contact_us", getResources().getString(R.string.contact_us_url))});
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{SharedPreferencesUtil.getInstance().getStringValue("contact_us_reference", getResources().getString(R.string.contact_us_url))});
         try {
             startActivity(Intent.createChooser(emailIntent, getString(R.string.sending_mail)));
         } catch (ActivityNotFoundException ex) {
