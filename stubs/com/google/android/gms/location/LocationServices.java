@@ -76,6 +76,13 @@ public class LocationServices {
 
         /** Keeps the fences (a request id already kept is replaced) and checks them against the last fix. */
         public void addGeofences(GoogleApiClient client, GeofencingRequest request, PendingIntent pendingIntent) {
+            LocationManager lm = manager(client);
+            Context app = client.getContext().getApplicationContext();
+            if (context != app) { // first use in this process (a Robolectric test makes a new application)
+                fences.clear();
+                context = app;
+                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, watcher, Looper.getMainLooper());
+            }
             long now = SystemClock.elapsedRealtime();
             for (Geofence g : request.geofences) {
                 Fence f = new Fence();
@@ -84,11 +91,6 @@ public class LocationServices {
                 f.expireAt = g.duration < 0 ? Long.MAX_VALUE : now + g.duration;
                 f.initialEnter = (request.initialTrigger & GeofencingRequest.INITIAL_TRIGGER_ENTER) != 0;
                 fences.put(g.requestId, f);
-            }
-            LocationManager lm = manager(client);
-            if (context == null) {
-                context = client.getContext().getApplicationContext();
-                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, watcher, Looper.getMainLooper());
             }
             Location last = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (last != null) check(last);
