@@ -67,7 +67,8 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Results always go to the fragment instance created in onCreate.
+        // Results go to the screens shown from the side menu and to the dashboard fragment.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         landingFragmentNew.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -165,7 +166,8 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
     private void startUpdatePushNotificationAPI(String notificationId, String message) {
         Log.d(TAG, "startValidatePasswordApi: user ID - " + notificationId + "Notification Id" + message);
-        UpdatePushNotificationStatusAPI updatePushNotificationStatusAPI = new UpdatePushNotificationStatusAPI(notificationId, message);
+        UpdatePushNotificationStatusAPI updatePushNotificationStatusAPI = new UpdatePushNotificationStatusAPI(
+                SharedPreferencesUtil.getInstance().getStringValue("USER_ID", ""), notificationId);
         // Request code 33. The result goes to onTaskCompleted, which passes it straight to
         // BaseActivity.
         updatePushNotificationStatusAPI.executeRequest(33, LandingActivity.this);

@@ -3,6 +3,8 @@ package com.rennetra.services;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -12,6 +14,7 @@ import android.support.v4.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.rennetra.R;
+import com.rennetra.activity.SplashActivity;
 import com.rennetra.util.Log;
 
 import java.util.Date;
@@ -60,6 +63,13 @@ public class StriveFirebaseMessagingService extends FirebaseMessagingService {
        int notificationId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
+        // Tapping the notification opens the app, which shows the message and reports its id.
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.putExtra("notification_message", messageBody);
+        intent.putExtra("notification_id", (long) mnotificationId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // Android 8 and later need a notification channel. Creating one with an existing ID does
@@ -81,7 +91,8 @@ public class StriveFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.app_noti_icon))
                     .setAutoCancel(true)
                     .setOngoing(true)
-                    .setSound(defaultSound);
+                    .setSound(defaultSound)
+                    .setContentIntent(contentIntent);
 
             Notification notification = mBuilder.build();
             notificationManager.notify(notificationId, notification);
@@ -94,7 +105,8 @@ public class StriveFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.app_noti_icon))
                     .setAutoCancel(true)
                     .setOngoing(true)
-                    .setSound(defaultSound);
+                    .setSound(defaultSound)
+                    .setContentIntent(contentIntent);
 
             Notification notification = mBuilder.build();
             notificationManager.notify(notificationId, notification);
