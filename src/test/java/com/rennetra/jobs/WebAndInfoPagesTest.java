@@ -19,7 +19,6 @@ import com.rennetra.activity.LandingActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ public class WebAndInfoPagesTest extends AppTest {
         assertEquals(List.of("https://www.example.com/acme-terms", "https://www.example.com/acme-privacy"), loadedUrls(landing));
         openMenu(landing, "healthcare_101");
         assertEquals("Healthcare 101 is not part of your employer's plan yet.",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                shadowOf(shownAlert()).getMessage().toString());
     }
 
     @Test
