@@ -1,8 +1,8 @@
 // Stand-in for android.net.http.AndroidHttpClient: a legacy class missing from android-all 35.
-// Own code, written from the app's caller (LocationUtils): the request goes over HttpURLConnection and
-// its answer is handed to the caller's Apache ResponseHandler (httpclient's own client can't be built
-// here: android-all keeps older org.apache.http.conn.ssl classes that its SSL factory clashes with).
-// Each request's URL first goes through Util.serverUrl, which points it at the local stub server when one is set.
+// Own code, written from the app's caller (LocationUtils). The request goes out over HttpURLConnection
+// (httpclient's own connection stack needs org.apache.http.conn.ssl classes that android-all holds in
+// an older form) and the reply is handed to the caller's httpclient ResponseHandler. Each request's
+// URL first goes through Util.serverUrl, which points it at the local stub server when one is set.
 package android.net.http;
 
 import com.allevio.android.util.Util;
@@ -30,17 +30,17 @@ public final class AndroidHttpClient {
     }
 
     public <T> T execute(HttpRequestBase request, ResponseHandler<? extends T> responseHandler) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(Util.serverUrl(request.getURI().toString())).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(Util.serverUrl(request.getURI().toString())).openConnection();
         try {
-            c.setRequestMethod(request.getMethod());
-            c.setRequestProperty("User-Agent", userAgent);
-            int code = c.getResponseCode();
-            BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, code, c.getResponseMessage());
-            InputStream body = code < 400 ? c.getInputStream() : c.getErrorStream();
+            connection.setRequestMethod(request.getMethod());
+            connection.setRequestProperty("User-Agent", userAgent);
+            int code = connection.getResponseCode();
+            BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, code, connection.getResponseMessage());
+            InputStream body = code < 400 ? connection.getInputStream() : connection.getErrorStream();
             if (body != null) response.setEntity(new InputStreamEntity(body));
             return responseHandler.handleResponse(response);
         } finally {
-            c.disconnect();
+            connection.disconnect();
         }
     }
 
