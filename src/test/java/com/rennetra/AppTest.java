@@ -5,12 +5,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.rennetra.activity.BaseActivity;
 import com.rennetra.activity.LoginActivity;
 import com.rennetra.activity.SignInActivity;
+import com.rennetra.util.DialogUtil;
+import com.rennetra.util.ProgressBarUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +55,9 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        // The app keeps its alert and spinner in static fields, which outlive this test's windows.
+        DialogUtil.hideAlert(null);
+        ProgressBarUtil.dismissProgressDialog();
     }
 
     /** Turns the main looper until the condition holds; fails after 15 s. */
@@ -104,5 +119,56 @@ public abstract class AppTest {
         SignInActivity signIn = launch(nextStarted(login));
         type(signIn, R.id.signin_user_pin_et, pin);
         return nextStarted(signIn);
+    }
+
+    /** Signs in as alex.morgan@example.com (PIN 123456) and opens the landing screen the powered-by screen starts. */
+    protected static Activity landing() {
+        return launch(nextStarted(launch(signIn("alex.morgan@example.com", "123456"))));
+    }
+
+    /** Chooses the side-menu row whose feature key is the given one. */
+    protected static void openSideMenu(Activity activity, String featureKey) {
+        ListView menu = activity.findViewById(R.id.navList);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (featureKey.equals(((BaseActivity.NavItem) menu.getItemAtPosition(i)).getmFeatureKey())) {
+                menu.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail("no side-menu entry " + featureKey);
+    }
+
+    /** Presses the positive button of the alert on screen. */
+    protected static void confirmAlert() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A copy of the server's stored record of the member with this e-mail, taken between requests. */
+    protected JsonObject member(String email) {
+        synchronized (server) {
+            for (JsonElement m : server.data().getAsJsonArray("members")) {
+                if (email.equals(m.getAsJsonObject().get("email").getAsString())) return m.getAsJsonObject().deepCopy();
+            }
+        }
+        throw new AssertionError("no member " + email);
+    }
+
+    /** The message of the alert on screen, or null when none shows. */
+    protected static String alertMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null
+                : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The server restarts from its seed and knows no session: the app's stored token has expired. */
+    protected void expireSessions() throws IOException {
+        server.stop();
+        server = BackendServer.start(0);
+        System.setProperty("rennetra.server", server.baseUrl());
     }
 }
