@@ -171,7 +171,12 @@ public class CallConciergeFragment extends BaseFragment {
             } else if (mCallAConciergeDataApi.getResponse().getStatus_code() == 200) {
                 handleCallAConciergeDataApiResponse(mCallAConciergeDataApi.getResponse());
             } else {
-                Toast.makeText(getContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                // This runs on the request's thread; a toast needs the main thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

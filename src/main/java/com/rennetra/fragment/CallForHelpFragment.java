@@ -170,7 +170,12 @@ public class CallForHelpFragment extends BaseFragment implements ItemAdapter.Ite
                 } else if (mCallForHelpDataApi.getResponse().getStatus_code() == 200) {
                     handleCallAConciergeDataApiResponse(mCallForHelpDataApi.getResponse());
                 } else {
-                    Toast.makeText(getContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                    // This runs on the request's thread; a toast needs the main thread.
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }

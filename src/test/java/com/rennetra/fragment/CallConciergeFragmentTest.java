@@ -1,0 +1,40 @@
+package com.rennetra.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+import com.rennetra.AppTest;
+import com.rennetra.activity.LandingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class CallConciergeFragmentTest extends AppTest {
+
+    /** The server fails (HTTP 500): the unknown-error alert leads back to the dashboard. */
+    @Test
+    public void serverErrorLeadsBackToDashboard() {
+        Activity landing = landing();
+        synchronized (server) {
+            for (com.google.gson.JsonElement e : server.data().getAsJsonArray("employers")) {
+                ((JsonObject) e).remove("concierge");
+            }
+        }
+        openSideMenu(landing, "call_a_conceirge");
+        waitFor("error alert", () -> "An unknown error occurred. Please try again.".equals(alertMessage()));
+        confirmAlert();
+        assertEquals(LandingActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An answer other than 200 (here the server's session-expired 401) shows a toast. */
+    @Test
+    public void expiredSessionShowsToast() throws Exception {
+        Activity landing = landing();
+        expireSessions();
+        openSideMenu(landing, "call_a_conceirge");
+        waitFor("toast", () -> "Something Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
