@@ -67,7 +67,9 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Results always go to the fragment instance created in onCreate.
+        // BaseActivity places a call that waited for CALL_PHONE; results also go to the fragment
+        // instance created in onCreate.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         landingFragmentNew.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
