@@ -1,0 +1,31 @@
+package com.rennetra.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.rennetra.AppTest;
+import com.rennetra.R;
+import com.rennetra.activity.MedicalHistoryActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class AddMedicalHistoryFragmentTest extends AppTest {
+
+    @Test
+    public void historyWithoutNameAgeOrWeightIsRefused() {
+        landing();
+        Activity add = launch(MedicalHistoryActivity.class);
+        add.findViewById(R.id.tv_es_medical_history_save).performClick();
+        assertEquals("Please enter a name.", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_es_medical_history_name, "Alex Morgan");
+        add.findViewById(R.id.tv_es_medical_history_save).performClick();
+        assertEquals("Please enter your age.", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_es_medical_history_age, "38");
+        add.findViewById(R.id.tv_es_medical_history_save).performClick();
+        assertEquals("Please enter your weight.", ShadowToast.getTextOfLatestToast());
+        assertNull(alertMessage());
+    }
+}

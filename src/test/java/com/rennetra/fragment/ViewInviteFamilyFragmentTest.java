@@ -1,0 +1,26 @@
+package com.rennetra.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.rennetra.AppTest;
+import com.rennetra.activity.LoginActivity;
+
+import org.junit.Test;
+
+public class ViewInviteFamilyFragmentTest extends AppTest {
+
+    @Test
+    public void expiredSessionLeadsToSignIn() throws Exception {
+        Activity landing = landing();
+        expireSessions();
+        openSideMenu(landing, "invite_family");
+        waitFor("session alert", () -> "Your session has expired. Please sign in again.".equals(alertMessage()));
+        confirmAlert();
+        Intent next = shadowOf(landing).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
