@@ -537,6 +537,8 @@ public final class BackendServer {
             boolean two = name.contains("emergency") || name.contains("medical") || name.contains("Spouse") || name.equals("familyDetails");
             return obj("status_code", two ? 2 : 401, "message", "Your session has expired. Please sign in again.");
         }
+        // A member whose PIN must change (emailed temporary PIN) gets 402, which the screens send to UpdatePinActivity.
+        if ("1".equals(str(m, "change_password"))) return obj("status_code", 402, "message", "Please set a new PIN.");
         return member(r, m, name, arg);
     }
 
@@ -647,7 +649,7 @@ public final class BackendServer {
             case "get_summary_plan_info": {
                 JsonObject[] found = plan(m, r.get("plan_id"));
                 return obj("summary_plan_info", found == null
-                        ? obj("status_code", 404, "message", "Plan summary not found") : summary(found));
+                        ? obj("status_code", 404, "message", "Plan summary not found", "plan_name", "", "plan_category", "") : summary(found));
             }
             case "get_detailed_plan_info": {
                 JsonObject[] found = plan(m, r.get("summary_plan_id"));
@@ -757,7 +759,7 @@ public final class BackendServer {
                 return data;
             }
             case "chatbot":
-                return obj("redirect_url", str(m, "chatbot_url") + "?user_id=" + str(m, "user_id"));
+                return obj("redirect_url", str(m, "chatbot_url") + "?user_id=" + r.get("user_id"));
             case "GetPokitdok":
                 return obj("status_code", 200, "redirect_url", str(m, "pokitdok_url"));
             case "GetAllPlanInformation":

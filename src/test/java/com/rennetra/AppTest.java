@@ -5,10 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.rennetra.activity.BaseActivity;
 import com.rennetra.activity.LoginActivity;
 import com.rennetra.activity.SignInActivity;
+import com.rennetra.customview.StriveDialog;
 import com.rennetra.util.DialogUtil;
 import com.rennetra.util.ProgressBarUtil;
 
@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -121,30 +122,62 @@ public abstract class AppTest {
         return nextStarted(signIn);
     }
 
-    /** Signs in as alex.morgan@example.com (PIN 123456) and opens the landing screen the powered-by screen starts. */
-    protected static Activity landing() {
-        return launch(nextStarted(launch(signIn("alex.morgan@example.com", "123456"))));
+    /** Waits for the app's alert (a StriveDialog, not the progress spinner) to show and returns it. */
+    protected static AlertDialog shownAlert() {
+        waitFor("an alert", AppTest::alertShowing);
+        return alert();
     }
 
-    /** Chooses the side-menu row whose feature key is the given one. */
-    protected static void openSideMenu(Activity activity, String featureKey) {
-        ListView menu = activity.findViewById(R.id.navList);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (featureKey.equals(((BaseActivity.NavItem) menu.getItemAtPosition(i)).getmFeatureKey())) {
-                menu.performItemClick(null, i, i);
+    protected static boolean alertShowing() {
+        return alert() != null;
+    }
+
+    private static AlertDialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof StriveDialog && shown.get(i).isShowing()) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Signs in and follows the screens that sign-in opens until one of the given class is up. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T signedIn(String email, String pin, Class<T> cls) {
+        Activity a = launch(signIn(email, pin));
+        while (!cls.isInstance(a)) {
+            a = launch(nextStarted(a));
+        }
+        return (T) a;
+    }
+
+    /** Taps the side-menu row whose feature key is given, as the user does in the drawer. */
+    protected static void openFeature(Activity activity, String key) {
+        ListView list = activity.findViewById(R.id.navList);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (key.equals(((BaseActivity.NavItem) list.getItemAtPosition(i)).getmFeatureKey())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
-        fail("no side-menu entry " + featureKey);
+        fail("no side-menu entry " + key);
+    }
+
+    /** The message of the alert on screen, or null when none shows. */
+    protected static String alertText() {
+        AlertDialog d = alert();
+        return d == null ? null : shadowOf(d).getMessage().toString();
     }
 
     /** Presses the positive button of the alert on screen. */
     protected static void confirmAlert() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static String text(Activity activity, int id) {
+    protected static String textOf(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -156,13 +189,6 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no member " + email);
-    }
-
-    /** The message of the alert on screen, or null when none shows. */
-    protected static String alertMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null
-                : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The server restarts from its seed and knows no session: the app's stored token has expired. */

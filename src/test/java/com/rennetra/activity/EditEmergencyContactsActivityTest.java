@@ -14,7 +14,7 @@ public class EditEmergencyContactsActivityTest extends AppTest {
     /** Back leaves the edit screen for the list that opened it, rather than showing a second list. */
     @Test
     public void backClosesTheEditScreen() {
-        Activity landing = landing();
+        Activity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
         Activity edit = launch(new Intent(landing, EditEmergencyContactsActivity.class).putExtra("position", 1));
         edit.onBackPressed();
         assertTrue(edit.isFinishing());

@@ -17,7 +17,7 @@ public class LandingActivityCallTest extends AppTest {
     /** Without CALL_PHONE a call on the dashboard waits for the user's grant, then goes to the number asked for. */
     @Test
     public void callStartsOnceThePermissionIsGranted() {
-        BaseActivity landing = (BaseActivity) landing();
+        LandingActivity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
         landing.makeCall("18005550101");
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(landing).getLastRequestedPermission().requestedPermissions[0]);
         assertNotEquals(Intent.ACTION_CALL, shadowOf(landing).getNextStartedActivity().getAction());

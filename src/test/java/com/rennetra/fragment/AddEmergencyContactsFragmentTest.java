@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.rennetra.AppTest;
 import com.rennetra.R;
+import com.rennetra.activity.LandingActivity;
 import com.rennetra.activity.AddEmergencyContactsActivity;
 import com.rennetra.activity.LoginActivity;
 
@@ -20,7 +21,7 @@ public class AddEmergencyContactsFragmentTest extends AppTest {
 
     @Test
     public void contactWithoutNameOrValidPhoneIsRefused() {
-        landing();
+        signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
         Activity add = launch(AddEmergencyContactsActivity.class);
         add.findViewById(R.id.tv_es_contact_save).performClick();
         assertEquals("Please enter a name.", ShadowToast.getTextOfLatestToast());
@@ -36,14 +37,14 @@ public class AddEmergencyContactsFragmentTest extends AppTest {
 
     @Test
     public void expiredSessionOnSaveLeadsToSignIn() throws Exception {
-        landing();
+        signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
         Activity add = launch(AddEmergencyContactsActivity.class);
         expireSessions();
         type(add, R.id.et_es_contacts_name, "Pat Doe");
         type(add, R.id.et_es_contacts_mobile, "4155550199");
         add.findViewById(R.id.tv_es_contact_save).performClick();
-        waitFor("session alert", () -> alertMessage() != null);
-        assertEquals("Your session has expired. Please sign in again.", alertMessage());
+        waitFor("session alert", () -> alertText() != null);
+        assertEquals("Your session has expired. Please sign in again.", alertText());
         confirmAlert();
         Intent next = shadowOf(add).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -9,6 +9,7 @@ import android.app.Activity;
 
 import com.rennetra.AppTest;
 import com.rennetra.R;
+import com.rennetra.activity.LandingActivity;
 import com.rennetra.activity.AddInviteFamilyActivity;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ public class AddInviteFamilyFragmentTest extends AppTest {
 
     @Test
     public void incompleteInvitationIsRefused() {
-        landing();
+        signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
         Activity add = launch(AddInviteFamilyActivity.class);
         add.findViewById(R.id.if_invite_family_details_save).performClick();
         assertEquals("Please enter the first name.", ShadowToast.getTextOfLatestToast());
@@ -37,7 +38,7 @@ public class AddInviteFamilyFragmentTest extends AppTest {
     /** The server refuses an address it already knows; its message shows and the form stays. */
     @Test
     public void serverRefusalShowsItsMessage() {
-        landing();
+        signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
         Activity add = launch(AddInviteFamilyActivity.class);
         type(add, R.id.if_first_name_value, "Sam");
         type(add, R.id.if_last_name_value, "Morgan");

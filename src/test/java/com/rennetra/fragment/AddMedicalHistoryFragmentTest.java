@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.rennetra.AppTest;
 import com.rennetra.R;
+import com.rennetra.activity.LandingActivity;
 import com.rennetra.activity.MedicalHistoryActivity;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ public class AddMedicalHistoryFragmentTest extends AppTest {
 
     @Test
     public void historyWithoutNameAgeOrWeightIsRefused() {
-        landing();
+        signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
         Activity add = launch(MedicalHistoryActivity.class);
         add.findViewById(R.id.tv_es_medical_history_save).performClick();
         assertEquals("Please enter a name.", ShadowToast.getTextOfLatestToast());
@@ -26,6 +27,6 @@ public class AddMedicalHistoryFragmentTest extends AppTest {
         type(add, R.id.et_es_medical_history_age, "38");
         add.findViewById(R.id.tv_es_medical_history_save).performClick();
         assertEquals("Please enter your weight.", ShadowToast.getTextOfLatestToast());
-        assertNull(alertMessage());
+        assertNull(alertText());
     }
 }

@@ -17,14 +17,14 @@ public class CallConciergeFragmentTest extends AppTest {
     /** The server fails (HTTP 500): the unknown-error alert leads back to the dashboard. */
     @Test
     public void serverErrorLeadsBackToDashboard() {
-        Activity landing = landing();
+        Activity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
         synchronized (server) {
             for (com.google.gson.JsonElement e : server.data().getAsJsonArray("employers")) {
                 ((JsonObject) e).remove("concierge");
             }
         }
-        openSideMenu(landing, "call_a_conceirge");
-        waitFor("error alert", () -> "An unknown error occurred. Please try again.".equals(alertMessage()));
+        openFeature(landing, "call_a_conceirge");
+        waitFor("error alert", () -> "An unknown error occurred. Please try again.".equals(alertText()));
         confirmAlert();
         assertEquals(LandingActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
     }
@@ -32,9 +32,9 @@ public class CallConciergeFragmentTest extends AppTest {
     /** An answer other than 200 (here the server's session-expired 401) shows a toast. */
     @Test
     public void expiredSessionShowsToast() throws Exception {
-        Activity landing = landing();
+        Activity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
         expireSessions();
-        openSideMenu(landing, "call_a_conceirge");
+        openFeature(landing, "call_a_conceirge");
         waitFor("toast", () -> "Something Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

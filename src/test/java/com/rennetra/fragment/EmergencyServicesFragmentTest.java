@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.rennetra.AppTest;
+import com.rennetra.activity.LandingActivity;
 import com.rennetra.activity.LoginActivity;
 
 import org.junit.Test;
@@ -15,10 +16,10 @@ public class EmergencyServicesFragmentTest extends AppTest {
 
     @Test
     public void expiredSessionLeadsToSignIn() throws Exception {
-        Activity landing = landing();
+        Activity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
         expireSessions();
-        openSideMenu(landing, "emergency_services");
-        waitFor("session alert", () -> "Your session has expired. Please sign in again.".equals(alertMessage()));
+        openFeature(landing, "emergency_services");
+        waitFor("session alert", () -> "Your session has expired. Please sign in again.".equals(alertText()));
         confirmAlert();
         Intent next = shadowOf(landing).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

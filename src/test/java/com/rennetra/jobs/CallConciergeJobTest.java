@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.rennetra.AppTest;
 import com.rennetra.R;
+import com.rennetra.activity.LandingActivity;
 
 import org.junit.Test;
 
@@ -20,11 +21,11 @@ public class CallConciergeJobTest extends AppTest {
 
     @Test
     public void conciergeRowsStartCallEmailAndSms() {
-        Activity landing = landing();
+        Activity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
         shadowOf(landing.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        openSideMenu(landing, "call_a_conceirge");
+        openFeature(landing, "call_a_conceirge");
         RecyclerView rows = sheet(landing, 4);
-        assertEquals("Acme Health Concierge", text(landing, R.id.tv_call_concierge_title));
+        assertEquals("Acme Health Concierge", textOf(landing, R.id.tv_call_concierge_title));
 
         assertEquals("tel:18005550101", tap(landing, rows, "Call").getDataString());
         Intent email = tap(landing, rows, "Email");
@@ -35,9 +36,9 @@ public class CallConciergeJobTest extends AppTest {
 
     @Test
     public void callForHelpRowsUseTheHelpLine() {
-        Activity landing = landing();
+        Activity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
         shadowOf(landing.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        openSideMenu(landing, "call_for_help");
+        openFeature(landing, "call_for_help");
         // The help line has no SMS number: Call, Email and Cancel.
         RecyclerView rows = sheet(landing, 3);
         assertEquals("tel:18005550111", tap(landing, rows, "Call").getDataString());

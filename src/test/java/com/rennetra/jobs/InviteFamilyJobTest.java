@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.google.gson.JsonArray;
 import com.rennetra.AppTest;
 import com.rennetra.R;
+import com.rennetra.activity.LandingActivity;
 
 import org.junit.Test;
 
@@ -16,9 +17,9 @@ public class InviteFamilyJobTest extends AppTest {
 
     @Test
     public void inviteEditAndRemoveFamilyMember() {
-        Activity landing = landing();
-        openSideMenu(landing, "invite_family");
-        waitFor("family listed", () -> text(landing, R.id.iv_if_email_text_1).equals("sam.morgan@example.com"));
+        Activity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
+        openFeature(landing, "invite_family");
+        waitFor("family listed", () -> textOf(landing, R.id.iv_if_email_text_1).equals("sam.morgan@example.com"));
 
         landing.findViewById(R.id.iv_add_btn).performClick();
         Activity add = launch(nextStarted(landing));
@@ -27,7 +28,7 @@ public class InviteFamilyJobTest extends AppTest {
         type(add, R.id.if_email_value, "kim.morgan@example.com");
         add.findViewById(R.id.if_invite_family_details_save).performClick();
         Activity list = launch(nextStarted(add));
-        waitFor("invitee listed", () -> text(list, R.id.iv_if_email_text_2).equals("kim.morgan@example.com"));
+        waitFor("invitee listed", () -> textOf(list, R.id.iv_if_email_text_2).equals("kim.morgan@example.com"));
         assertNotNull(server.lastEmail("kim.morgan@example.com"));
 
         list.findViewById(R.id.iv_if_ede_image_2).performClick();
@@ -35,11 +36,11 @@ public class InviteFamilyJobTest extends AppTest {
         type(edit, R.id.if_first_name_value, "Kimberly");
         edit.findViewById(R.id.if_invite_family_details_save).performClick();
         Activity list2 = launch(nextStarted(edit));
-        waitFor("edit listed", () -> text(list2, R.id.iv_if_first_name_text_2).equals("Kimberly"));
+        waitFor("edit listed", () -> textOf(list2, R.id.iv_if_first_name_text_2).equals("Kimberly"));
 
         list2.findViewById(R.id.iv_if_edd_image_1).performClick();
         confirmAlert();
-        waitFor("removal listed", () -> text(list2, R.id.iv_if_first_name_text_1).equals("Kimberly"));
+        waitFor("removal listed", () -> textOf(list2, R.id.iv_if_first_name_text_1).equals("Kimberly"));
         JsonArray family = member("alex.morgan@example.com").getAsJsonArray("family");
         assertEquals(1, family.size());
         assertEquals("kim.morgan@example.com", family.get(0).getAsJsonObject().get("email").getAsString());

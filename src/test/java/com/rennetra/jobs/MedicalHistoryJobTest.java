@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rennetra.AppTest;
 import com.rennetra.R;
+import com.rennetra.activity.LandingActivity;
 import com.rennetra.util.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -22,8 +23,8 @@ public class MedicalHistoryJobTest extends AppTest {
         synchronized (server) {
             server.data().getAsJsonArray("members").get(0).getAsJsonObject().add("medical_history", new JsonArray());
         }
-        Activity landing = landing();
-        openSideMenu(landing, "emergency_services");
+        Activity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
+        openFeature(landing, "emergency_services");
         waitFor("emergency details", () -> !SharedPreferencesUtil.getInstance().getStringValue("first_contact_id", "").isEmpty());
         landing.findViewById(R.id.rl_es_medical_history).performClick();
         Activity add = launch(nextStarted(landing));
@@ -36,7 +37,7 @@ public class MedicalHistoryJobTest extends AppTest {
         confirmAlert();
 
         Activity view = launch(nextStarted(add));
-        waitFor("history shown", () -> text(view, R.id.tv_es_medical_history_weight_value).equals("170"));
+        waitFor("history shown", () -> textOf(view, R.id.tv_es_medical_history_weight_value).equals("170"));
         view.findViewById(R.id.tv_es_medical_history_edit).performClick();
         Intent editIntent = nextStarted(view);
         Activity edit = launch(editIntent);
@@ -45,7 +46,7 @@ public class MedicalHistoryJobTest extends AppTest {
         waitFor("edit saved", edit::isFinishing);
         waitFor("saved values stored", () -> SharedPreferencesUtil.getInstance().getStringValue("user_weight", "").equals("160"));
         shadowOf(view).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
-        assertEquals("160", text(view, R.id.tv_es_medical_history_weight_value));
+        assertEquals("160", textOf(view, R.id.tv_es_medical_history_weight_value));
         JsonObject stored = member("alex.morgan@example.com").getAsJsonArray("medical_history").get(0).getAsJsonObject();
         assertEquals("160", stored.get("weight").getAsString());
         assertEquals("39", stored.get("age").getAsString());
