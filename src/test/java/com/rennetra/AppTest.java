@@ -11,12 +11,17 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.rennetra.activity.BaseActivity;
 import com.rennetra.activity.LandingActivity;
 import com.rennetra.activity.LoginActivity;
 import com.rennetra.activity.SignInActivity;
 import com.rennetra.customview.StriveDialog;
+import com.rennetra.util.DialogUtil;
+import com.rennetra.util.ProgressBarUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -51,6 +57,9 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        // The app keeps its alert and spinner in static fields, which outlive this test's windows.
+        DialogUtil.hideAlert(null);
+        ProgressBarUtil.dismissProgressDialog();
     }
 
     /** Turns the main looper until the condition holds; fails after 15 s. */
@@ -195,5 +204,26 @@ public abstract class AppTest {
     protected static void confirmAlert() {
         shownAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A copy of the server's stored record of the member with this e-mail, taken between requests. */
+    protected JsonObject member(String email) {
+        synchronized (server) {
+            for (JsonElement m : server.data().getAsJsonArray("members")) {
+                if (email.equals(m.getAsJsonObject().get("email").getAsString())) return m.getAsJsonObject().deepCopy();
+            }
+        }
+        throw new AssertionError("no member " + email);
+    }
+
+    /** The server restarts from its seed and knows no session: the app's stored token has expired. */
+    protected void expireSessions() throws IOException {
+        server.stop();
+        server = BackendServer.start(0);
+        System.setProperty("rennetra.server", server.baseUrl());
     }
 }

@@ -67,7 +67,8 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Results go to the screens shown from the side menu and to the dashboard fragment.
+        // Results go to BaseActivity (a call waiting for CALL_PHONE, the side menu's screens) and
+        // to the dashboard fragment.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         landingFragmentNew.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
