@@ -1,34 +1,5 @@
 package com.rennetra.model;
 
-public class MedicalData {
-    private String name;
-    private String age;
-    private String weight;
-    private String blood_group;
-    private String allergies;
-    private String medication;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getAge() {
-        return age;
-    }
-
-    public String getWeight() {
-        return weight;
-    }
-
-    public String getBlood_group() {
-        return blood_group;
-    }
-
-    public String getAllergies() {
-        return allergies;
-    }
-
-    public String getMedication() {
-        return medication;
-    }
+/** One medical-history entry as the emergency details list it: the same fields as MedicalDetailModel. */
+public class MedicalData extends MedicalDetailModel {
 }
