@@ -3,7 +3,6 @@ package com.rennetra.util;
 import android.content.Context;
 import android.os.Environment;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -30,9 +29,7 @@ public class StriveHealthUtil {
     }
 
     public static void hideKeyboard(View view) {
-        InputMethodManager imm = (InputMethodManager) view.getContext()
-                .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        Utility.hideKeypad(view.getContext(), view);
     }
 
     public static boolean validateEmail(String email) {

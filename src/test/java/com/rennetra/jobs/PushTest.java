@@ -14,7 +14,6 @@ import android.webkit.WebView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.rennetra.AppTest;
 import com.rennetra.R;
@@ -39,14 +38,14 @@ public class PushTest extends AppTest {
     public void tokenGoesWithSignInAndAPushOpensTheAppWithItsMessage() {
         Robolectric.buildService(StriveFirebaseInstanceIDService.class).create().startCommand(0, 1);
         landing(signIn("alex.morgan@example.com", "123456"));
-        JsonObject alex = server.data().getAsJsonArray("members").get(0).getAsJsonObject();
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), alex.get("device_id").getAsString());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), member("alex.morgan@example.com").get("device_id").getAsString());
 
         String message = "Your claim for the March visit was paid.";
         LandingActivity landing = landing(tap(push("42", message)));
         assertTrue(shown(message) != null);
         waitFor("the server to record notification 42 as read",
-                () -> alex.has("read_notifications") && alex.getAsJsonArray("read_notifications").contains(new JsonPrimitive("42")));
+                () -> member("alex.morgan@example.com").has("read_notifications")
+                        && member("alex.morgan@example.com").getAsJsonArray("read_notifications").contains(new JsonPrimitive("42")));
 
         landing = landing(tap(push("43", "Open enrollment starts today: https://www.example.com/enroll")));
         shown("Open enrollment starts today: https://www.example.com/enroll").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
