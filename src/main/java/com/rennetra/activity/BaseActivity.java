@@ -626,7 +626,7 @@ public class BaseActivity extends TimerActivity implements
             if (item.getmStatus().equals(ACTIVE)) {
                 if (!(currentFragment instanceof BlogFragment)) {
                     SharedPreferencesUtil.getInstance().setStringValue("feature_name", item.getmTitle());
-                    fragment = new BlogFragment();
+                    startActivity(new Intent(this, BlogActivity.class));
                 }
             } else {
                 DialogUtil.showAlert(BaseActivity.this, item.getmInactiveMsg(), accessErrorDialogListener);

@@ -24,6 +24,13 @@ public class VisitWebSiteActivity extends BaseActivity {
 
 
     @Override
+    public void onBackPressed() {
+        // The fragment presses back for a phone reference while it is being added, when the
+        // fragment manager can't pop; this screen holds that fragment alone, so back closes it.
+        finish();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         return super.onOptionsItemSelected(item);
     }

@@ -39,7 +39,7 @@ public class StriveApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Set first: DBManager and DatabaseCopier read the package name through getInstance().
+        // Set first: DBManager and DatabaseCopier read the app through getInstance().
         mInstance = this;
         // The seed database is copied before DBManager opens (or creates) the file.
         new DatabaseCopier().intializeCopying(this);

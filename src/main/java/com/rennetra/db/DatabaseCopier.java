@@ -21,7 +21,7 @@ public class DatabaseCopier {
 
     private final String TAG = DatabaseCopier.class.getSimpleName();
 
-    private String DB_PATH = "/data/data/" + StriveApplication.getInstance().getPackageName() + "/databases/";
+    private String DB_PATH = StriveApplication.getInstance().getApplicationInfo().dataDir + "/databases/";
     private String DB_NAME = "locations.sqlite";
     private Context mContext;
 
@@ -55,6 +55,8 @@ public class DatabaseCopier {
         try {
             Log.e(TAG, "Copying Database");
             InputStream myInput = mContext.getAssets().open(DB_NAME);
+            // The databases folder does not exist before the app first opens a database.
+            new File(DB_PATH).mkdirs();
             OutputStream myOutput = new FileOutputStream(outFileName);
             byte[] buffer = new byte[1024];
             int length;

@@ -147,7 +147,12 @@ public class DiscoveryBenefitsFragment extends BaseFragment implements AdvancedW
 
                 Utility.reDirectToUpdatePin(getActivity());
             } else {
-                Toast.makeText(getContext(), "Something goes Wrong....", Toast.LENGTH_SHORT).show();
+                // This runs on the request's thread; a toast needs the main thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getContext(), "Something goes Wrong....", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
 

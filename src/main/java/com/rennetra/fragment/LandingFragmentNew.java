@@ -396,6 +396,7 @@ public class LandingFragmentNew extends BaseFragment implements OnTaskCompleteCa
             if(status.equals(ACTIVE))
             {
                 SharedPreferencesUtil.getInstance().setStringValue("feature_name", display_name);
+                SharedPreferencesUtil.getInstance().setStringValue("about_us_reference", reference);
                 SharedPreferencesUtil.getInstance().setStringValue("about_us_active_message", active_msg);
                 startActivity(new Intent(getActivity(), AboutUsActivity.class));
             }
@@ -649,7 +650,10 @@ public class LandingFragmentNew extends BaseFragment implements OnTaskCompleteCa
                 SharedPreferencesUtil.getInstance().setStringValue("call_a_conceirge_active_message", active_msg);
                 startActivity(new Intent(getActivity(), CallForHelpActivity.class));
             }
-
+            else
+            {
+                DialogUtil.showAlert(getActivity(), inactive_msg, accessErrorDialogListener);
+            }
         }
         else if(feature_key.equalsIgnoreCase("rx"))
         {

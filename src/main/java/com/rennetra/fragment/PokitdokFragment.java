@@ -148,7 +148,12 @@ public class PokitdokFragment extends BaseFragment implements AdvancedWebView.Li
             } else if (mPokitdokDataApi.mPokitdokApiResponseModel.getStatus_code() == 402) {
                 Utility.reDirectToUpdatePin(getActivity());
             } else {
-                Toast.makeText(getContext(), "Something goes Wrong....", Toast.LENGTH_SHORT).show();
+                // This runs on the request's thread; a toast needs the main thread.
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getContext(), "Something goes Wrong....", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }

@@ -1,12 +1,15 @@
 package com.rennetra.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rennetra.R;
+import com.rennetra.activity.BlogActivity;
 import com.rennetra.activity.LandingActivity;
 import com.rennetra.jobs.FeatureTest;
 import com.rennetra.model.BlogModel;
@@ -26,7 +29,7 @@ public class BlogFragmentTest extends FeatureTest {
         }
         LandingActivity landing = landing();
         openMenu(landing, "blog");
-        ListView list = landing.findViewById(R.id.blog_lv);
+        ListView list = launch(nextStarted(landing)).findViewById(R.id.blog_lv);
         waitFor("the first page", () -> list.getAdapter().getCount() > 0);
         assertEquals(10, list.getAdapter().getCount());
         list.setSelection(9);
@@ -42,10 +45,14 @@ public class BlogFragmentTest extends FeatureTest {
     }
 
     @Test
-    public void noBlogsSaysSo() {
+    public void noBlogsSaysSoAndOkLeavesTheBlogForTheDashboard() {
         server.data().add("blogs", new JsonArray());
         LandingActivity landing = landing();
         openMenu(landing, "blog");
+        BlogActivity blog = launch(nextStarted(landing));
         assertEquals("No blogs found.", dialogText());
+        confirmDialog();
+        assertTrue(blog.isFinishing());
+        assertFalse(landing.isFinishing());
     }
 }

@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.rennetra.AppTest;
 import com.rennetra.R;
 import com.rennetra.activity.LandingActivity;
@@ -63,6 +65,32 @@ public class DashboardJobTest extends AppTest {
         assertEquals("For help, call 18005550100", ((TextView) help.findViewById(R.id.tv_captivated_health_header)).getText().toString());
         help.findViewById(R.id.iv_captivated_health_call).performClick();
         assertEquals("tel:18005550100", shadowOf(landing).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void tilesCallTheirPhoneReferenceLoadTheirPageOrSayTheyAreInactive() {
+        JsonArray tiles = member("alex.morgan@example.com").getAsJsonArray("dashboard");
+        tiles.get(0).getAsJsonObject().addProperty("feature_key", "visit_website");
+        tiles.get(0).getAsJsonObject().addProperty("reference", "3125550148");
+        tiles.get(1).getAsJsonObject().addProperty("feature_key", "about_us");
+        tiles.get(1).getAsJsonObject().addProperty("reference", "https://www.example.com/about");
+        tiles.get(2).getAsJsonObject().addProperty("feature_key", "call_for_help");
+        tiles.get(2).getAsJsonObject().addProperty("status", "0");
+        tiles.get(2).getAsJsonObject().addProperty("inactive_msg", "Call for help is not part of your plan.");
+        server.data().getAsJsonArray("members").get(0).getAsJsonObject().add("dashboard", tiles);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        LandingActivity landing = landing(signIn("alex.morgan@example.com", "123456"));
+
+        ((View) landing.findViewById(TILES[0]).getParent()).performClick();
+        android.app.Activity website = launch(nextStarted(landing));
+        assertEquals("tel:3125550148", nextStarted(website).getDataString());
+        assertTrue(website.isFinishing());
+        ((View) landing.findViewById(TILES[1]).getParent()).performClick();
+        android.app.Activity about = launch(nextStarted(landing));
+        waitFor("the about page", () -> about.findViewById(R.id.wv_base_webview) != null);
+        assertEquals("https://www.example.com/about", shadowOf((WebView) about.findViewById(R.id.wv_base_webview)).getLastLoadedUrl());
+        ((View) landing.findViewById(TILES[2]).getParent()).performClick();
+        assertEquals("Call for help is not part of your plan.", alertText());
     }
 
     @Test

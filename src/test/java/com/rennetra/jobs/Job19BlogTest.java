@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennetra.R;
+import com.rennetra.activity.BlogActivity;
 import com.rennetra.activity.BlogDetailActivity;
 import com.rennetra.activity.LandingActivity;
 
@@ -20,14 +21,15 @@ public class Job19BlogTest extends FeatureTest {
     public void listBlogsAndOpenOne() {
         LandingActivity landing = landing();
         openMenu(landing, "blog");
-        ListView blogs = landing.findViewById(R.id.blog_lv);
+        BlogActivity blog = launch(nextStarted(landing));
+        ListView blogs = blog.findViewById(R.id.blog_lv);
         waitFor("the blogs", () -> blogs.getChildCount() > 0);
         assertEquals(4, blogs.getAdapter().getCount());
         assertEquals("Understanding your deductible",
                 ((TextView) blogs.getChildAt(1).findViewById(R.id.tv_blog_title)).getText().toString());
         shadowOf(blogs).performItemClick(1);
 
-        BlogDetailActivity detail = launch(nextStarted(landing));
+        BlogDetailActivity detail = launch(nextStarted(blog));
         assertEquals("Understanding your deductible", ((TextView) detail.findViewById(R.id.toolbar_titleTv)).getText().toString());
         waitFor("the post's page", () -> detail.findViewById(R.id.wv_blog_details) != null);
         assertEquals("https://blog.example.com/deductible",

@@ -9,6 +9,7 @@ import com.rennetra.R;
 import com.rennetra.activity.LandingActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 21: Pokitdok and Discovery benefits open the member's pages that the server names. */
 public class Job21PartnerPagesTest extends FeatureTest {
@@ -20,6 +21,17 @@ public class Job21PartnerPagesTest extends FeatureTest {
         assertEquals("https://pokitdok.example.com/member/1001", loaded(landing));
         openMenu(landing, "discovery_benefits");
         assertEquals("https://discovery.example.com/member/1001", loaded(landing));
+    }
+
+    @Test
+    public void anExpiredSessionSaysSomethingWentWrong() throws Exception {
+        LandingActivity landing = landing();
+        expireSessions();
+        openMenu(landing, "pokitdok");
+        waitFor("pokitdok's message", () -> ShadowToast.shownToastCount() == 1);
+        openMenu(landing, "discovery_benefits");
+        waitFor("discovery's message", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Something goes Wrong....", ShadowToast.getTextOfLatestToast());
     }
 
     static String loaded(LandingActivity landing) {
