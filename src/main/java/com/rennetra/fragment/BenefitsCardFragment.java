@@ -51,7 +51,6 @@ public class BenefitsCardFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ProgressBarUtil.showProgressDialog(getActivity());
         view = inflater.inflate(R.layout.fragment_benefits, container, false);
         TextView mTitleTv = (TextView) getActivity().findViewById(R.id.topToolBar).findViewById(R.id.toolbar_titleTv);
         mTitleTv.setText(R.string.benefits_id);
@@ -71,6 +70,7 @@ public class BenefitsCardFragment extends BaseFragment {
 
     @Override
     public void onTaskCompleted(APIBaseClass objApiBaseClass, int requestID) {
+        if (getActivity() == null) return;
         if(requestID == 24 )
         {
             BenefitsApi benefitsApi = (BenefitsApi) objApiBaseClass;

@@ -112,6 +112,7 @@ public class BetterDoctorSearchResultFragment extends BaseFragment implements On
      */
     @Override
     public void onTaskCompleted(APIBaseClass apibc, int RequestCode) {
+        if (getActivity() == null) return;
 
         switch (RequestCode) {
             case 11:
@@ -181,6 +182,7 @@ public class BetterDoctorSearchResultFragment extends BaseFragment implements On
      */
     @Override
     public void onErrorOccur(APIBaseClass apibc, int RequestCode) {
+        if (getActivity() == null) return;
 
         getActivity().runOnUiThread(new Runnable() {
             @Override

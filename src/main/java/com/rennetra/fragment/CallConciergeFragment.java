@@ -162,6 +162,7 @@ public class CallConciergeFragment extends BaseFragment {
      */
     @Override
     public void onTaskCompleted(APIBaseClass task, int requestId) {
+        if (getActivity() == null) return;
         Log.d(TAG, "in onTaskCompleted and requestid is " + requestId);
         ProgressBarUtil.dismissProgressDialog();
         if (requestId == 30) {
@@ -213,10 +214,12 @@ public class CallConciergeFragment extends BaseFragment {
                     int maxwidth = width - (width / 10);
                     if (!TextUtils.isEmpty(callAConciergeDataApiResponse.getLogoUrl())) {
                         String url = callAConciergeDataApiResponse.getLogoUrl();
-                        // The URL must contain image/upload, or separated[1] is out of range. Any
-                        // text after a second occurrence is dropped.
+                        // A URL without text after image/upload loads as given. Any text after a
+                        // second occurrence is dropped.
                         String[] separated = url.split("image/upload");
-                        url = separated[0] + "image/upload/w_" + maxwidth + "/" + separated[1];
+                        if (separated.length > 1) {
+                            url = separated[0] + "image/upload/w_" + maxwidth + "/" + separated[1];
+                        }
                         Picasso.with(getActivity()).load(url).into(mIvCaptivatedLogo);
                         android.util.Log.d(TAG,"url is "+url);
                     }

@@ -101,9 +101,10 @@ public class DetailPlanInfoFragment extends BaseFragment implements View.OnClick
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONObject prefs = obj.getJSONObject(planType);
-                    savedPlanId = prefs.getString("plan_info_plan_id");
-                    savedPlanName = prefs.getString("plan_info_plan_name");
-                    savedProviderName = prefs.getString("plan_info_provider_name");
+                    // A field saved as null was dropped from the JSON and reads back as "".
+                    savedPlanId = prefs.optString("plan_info_plan_id");
+                    savedPlanName = prefs.optString("plan_info_plan_name");
+                    savedProviderName = prefs.optString("plan_info_provider_name");
 
 
                     // A null planId skips the request and uses the cache. A different id triggers

@@ -90,7 +90,7 @@ public class DynamicIdCardFragment extends BaseFragment {
             DynamicIdCardApi api = (DynamicIdCardApi) request;
 
             // A 402 status sends the user to update their PIN, and the card view is not touched.
-            if (api.getResponse().getStatus_code() == 402) {
+            if (api.getResponse() != null && api.getResponse().getStatus_code() == 402) {
                 Utility.reDirectToUpdatePin(getActivity());
 
             } else {
@@ -189,8 +189,7 @@ public class DynamicIdCardFragment extends BaseFragment {
             holder.title.setText(idCard.getTitle());
             holder.value.setText(idCard.getValue());
 
-            Linkify.addLinks(holder.value, Linkify.EMAIL_ADDRESSES);
-            Linkify.addLinks(holder.value, Linkify.PHONE_NUMBERS);
+            Linkify.addLinks(holder.value, Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
         }
 
         @Override

@@ -145,10 +145,11 @@ public class EmployeeBenefitsHandbookFragment extends Fragment implements Advanc
             // ".../guide.pdf". This holds only when that marker ends the URL.
             if (mWebview.getUrl().contains(".pdf?dl=0")) {
                 mWebview.loadUrl(mWebview.getUrl().substring(0, mWebview.getUrl().length() - 5));
+            } else {
+                // Any other URL is reloaded as it is.
+                mWebview.loadUrl(mWebview.getUrl());
             }
-            // Reloads whatever getUrl() returns, then opens the app's store listing with
-            // ACTION_VIEW.
-            mWebview.loadUrl(mWebview.getUrl());
+            // Then the app's store listing opens with ACTION_VIEW.
             Intent intent = new Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=com.dropbox.android")

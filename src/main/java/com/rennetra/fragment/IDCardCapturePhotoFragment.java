@@ -351,6 +351,7 @@ public class IDCardCapturePhotoFragment extends BaseFragment implements View.OnC
                             performCrop(mBackImageUri, mBackImageName);
                         }
                     } else {
+                        Utility.RestrictBackgroundLogout = false;
                         Toast.makeText(getActivity(), R.string.image_capture_error, Toast.LENGTH_SHORT).show();
 
                     }
@@ -522,10 +523,10 @@ public class IDCardCapturePhotoFragment extends BaseFragment implements View.OnC
             } else {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mBackImageUri);
             }
-            Utility.RestrictBackgroundLogout = true;
 
             if (((BaseActivity) getActivity()).checkCameraPermission() && ((BaseActivity) getActivity()).externalWriteStoragePermission()) {
                 if (((BaseActivity) getActivity()).checkAllPermission()) {
+                    Utility.RestrictBackgroundLogout = true;
                     startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
                 } else {
                     Toast.makeText(getActivity(), "Need Permission to capture Image", Toast.LENGTH_SHORT).show();

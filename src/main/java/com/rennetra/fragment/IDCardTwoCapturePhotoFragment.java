@@ -342,6 +342,7 @@ public class IDCardTwoCapturePhotoFragment extends BaseFragment implements View.
                                 performCrop(mBackImageUri, mBackImageName);
                             }
                         } else {
+                            Utility.RestrictBackgroundLogout = false;
                             Toast.makeText(getActivity(), R.string.image_capture_error, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception exception) {
@@ -527,10 +528,10 @@ public class IDCardTwoCapturePhotoFragment extends BaseFragment implements View.
             } else {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mBackImageUri);
             }
-            // Raised before launching the camera and cleared when the result is handled.
-            Utility.RestrictBackgroundLogout = true;
             if (((BaseActivity) getActivity()).checkCameraPermission() && ((BaseActivity) getActivity()).externalWriteStoragePermission()) {
                 if (((BaseActivity) getActivity()).checkAllPermission()) {
+                    // Raised as the camera starts and cleared when its result is handled.
+                    Utility.RestrictBackgroundLogout = true;
                     startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
                 } else {
                     Toast.makeText(getActivity(), "Need Permission to capture Image", Toast.LENGTH_SHORT).show();

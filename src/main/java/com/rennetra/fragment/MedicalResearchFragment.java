@@ -105,7 +105,7 @@ public class MedicalResearchFragment extends BaseFragment {
 
                     mQuery = mField.getText().toString();
                     // Uri.encode escapes the query, so "flu shot" is sent as "flu%20shot".
-                    mWebview.loadUrl("http://www.google.com/search?q=" + Uri.encode(mQuery));
+                    mWebview.loadUrl("https://www.google.com/search?q=" + Uri.encode(mQuery));
 
                     handled = true;
 

@@ -149,6 +149,7 @@ public class NewBenefitsCardFragment extends BaseFragment {
 
     @Override
     public void onTaskCompleted(final APIBaseClass responseObject, int apiType) {
+        if (getActivity() == null) return;
         switch (apiType) {
             case 27:
                 BenefitsCardResponseModel benefitsCard = ((BenefitsCardApi) responseObject).getResponse();

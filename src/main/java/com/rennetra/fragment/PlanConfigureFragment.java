@@ -92,10 +92,10 @@ public class PlanConfigureFragment extends BaseFragment implements View.OnClickL
             String planPrefs = SharedPreferencesUtil.getInstance().getStringValue("selected_plan_summary_prefs" + planType, null);
             if (planPrefs != null) {
                 initializePlanPreferences();
-                // The saved choice is restored only when both names were parsed. If parsing
-                // failed, the fields stay null and the prompts remain.
-                if (savedProviderName != null && savedPlanName != null) {
-                    savedProvPos = SharedPreferencesUtil.getInstance().getIntValue("provider_adapter_position" + planType, 0);
+                // The saved choice is restored only when both names were parsed and the saved
+                // carrier position is still in the list. Otherwise the prompts remain.
+                savedProvPos = SharedPreferencesUtil.getInstance().getIntValue("provider_adapter_position" + planType, 0);
+                if (savedProviderName != null && savedPlanName != null && savedProvPos < mProviderCursur.getCount()) {
                     // setupProviderList clears the plan text and mPlanId and rebinds the plan
                     // list. The saved plan is therefore written after it, or it would be wiped.
                     setupProviderList(savedProvPos);
@@ -257,7 +257,6 @@ public class PlanConfigureFragment extends BaseFragment implements View.OnClickL
                     mProviderList.setVisibility(View.VISIBLE);
                     mPlanList.setVisibility(View.GONE);
                     mProviderImageView.setImageResource(R.drawable.up);
-                    mProviderName = mProviderEt.getText().toString();
                 }
                 break;
             case R.id.planinfo_select_plan_et_plan:
@@ -349,6 +348,9 @@ public class PlanConfigureFragment extends BaseFragment implements View.OnClickL
         // A new provider invalidates any earlier plan choice.
         mPlanId = null;
         mPlanImageView.setImageResource(R.drawable.down);
+        // A tap on the plan field before this choice made it unclickable.
+        mPlanEt.setClickable(true);
+        mPlanImageView.setClickable(true);
         if (!getContext().getResources().getBoolean(R.bool.plan_info_for_colonial)) {
             mProviderEt.setBackgroundResource(R.color.emergency_services_text_color);
             mPlanEt.setBackgroundResource(R.color.eT_unselected_color);

@@ -164,6 +164,7 @@ public class PlanMenuFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onTaskCompleted(APIBaseClass request, int requestId) {
+        if (getActivity() == null) return;
         if (requestId == 14) {
             UserInfoApi response = (UserInfoApi) request;
             if (response.getResponse().getStatus_code() == 402) {
@@ -225,12 +226,15 @@ public class PlanMenuFragment extends BaseFragment implements View.OnClickListen
                                 // The field is reset at once so the next response starts from
                                 // false.
                                 isPlanPresent = false;
-                                // storeBundle writes the same key each time, so the last known
-                                // category wins. For example, profiles "1" then "4" give "PPO
-                                // Dental".
+                                // Only the tapped category's profiles (dental also takes "4") name
+                                // the type. storeBundle writes the same key each time, so for
+                                // dental profiles "2" then "4" the last one, "PPO Dental", wins.
                                 for (UserProfileInfoModel model : userInfoModel.getUser_profile_info()) {
                                     planCateId = model.getPlan_category_id();
-                                    storeBundle(planCateId);
+                                    if (mSelectedPlanCategoryId.equalsIgnoreCase(planCateId)
+                                            || (mSelectedPlanCategoryId.equalsIgnoreCase("2") && planCateId.equalsIgnoreCase("4"))) {
+                                        storeBundle(planCateId);
+                                    }
                                 }
                                 mPlanConfigure.putExtras(mBundle);
                                 startActivity(mPlanConfigure);

@@ -239,7 +239,6 @@ public class RxDrugDetailFragment extends BaseFragment implements OnTaskComplete
     private String generateComparePriceHash() {
         String key = "YOUR_HMAC_SECRET";
         String value = "name=" + mNewDrugName + "&api_key=" + "YOUR_COMPARE_PRICE_API_KEY";
-        System.out.println(value);
 
         String beadict = "";
         Mac sha256_HMAC = null;
@@ -268,6 +267,7 @@ public class RxDrugDetailFragment extends BaseFragment implements OnTaskComplete
 
     @Override
     public void onTaskCompleted(APIBaseClass apiBase, int requestCode) {
+        if (getActivity() == null) return;
         // Responses with any other request code are ignored.
         if (requestCode == 5) {
             handleComparisonPriceResponse(((ComparisonPriceApi) apiBase).getResponse());
@@ -332,7 +332,7 @@ public class RxDrugDetailFragment extends BaseFragment implements OnTaskComplete
 
     @Override
     public void onErrorOccur(APIBaseClass apiBase, int errorType) {
-
+        if (getActivity() == null) return;
         // Error 1004 shows the network-problem message and 1007 the server-error message. Every
         // other code shows the unknown-error message.
         if (errorType == 1004) {

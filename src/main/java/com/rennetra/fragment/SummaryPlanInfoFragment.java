@@ -164,7 +164,7 @@ public class SummaryPlanInfoFragment extends BaseFragment implements View.OnClic
 
 					initializePlanPreferences();
 					// A null planId means no plan was requested, so the stored plan is reused.
-					if (planId == null || savedPlanId.equalsIgnoreCase(planId)) {
+					if (planId == null || planId.equalsIgnoreCase(savedPlanId)) {
 						Log.e(TAG, "Plan IDs are same....fetching from DB : " + savedPlanName);
 						planId = savedPlanId;
 						planName = savedPlanName;
@@ -409,7 +409,7 @@ public class SummaryPlanInfoFragment extends BaseFragment implements View.OnClic
 			case 8: {
 				final SummaryPlanInfoApi summaryPlanInfoApi = (SummaryPlanInfoApi) apiObj;
 				// Status 402 sends the user to the update-PIN flow; nothing is cached or shown.
-				if(summaryPlanInfoApi.getResponse().getStatus_code() == 402)
+				if(summaryPlanInfoApi.getResponse() != null && summaryPlanInfoApi.getResponse().getStatus_code() == 402)
 				{
 					Utility.reDirectToUpdatePin(getActivity());
 					return;
@@ -428,6 +428,8 @@ public class SummaryPlanInfoFragment extends BaseFragment implements View.OnClic
 						}
 					});
 					savePreferences();
+				} else {
+					ProgressBarUtil.dismissProgressDialog();
 				}
 				break;
 			}

@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.rennetra.AppTest;
+import com.rennetra.R;
 import com.rennetra.activity.LandingActivity;
 
 import org.junit.Test;
@@ -27,6 +28,19 @@ public class CallConciergeFragmentTest extends AppTest {
         waitFor("error alert", () -> "An unknown error occurred. Please try again.".equals(alertText()));
         confirmAlert();
         assertEquals(LandingActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A logo address without the image/upload path is loaded as given, and the page fills in. */
+    @Test
+    public void logoOutsideTheUploadPathStillShowsThePage() {
+        Activity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
+        synchronized (server) {
+            for (com.google.gson.JsonElement e : server.data().getAsJsonArray("employers")) {
+                ((JsonObject) e).getAsJsonObject("concierge").addProperty("logo_url", "https://img.example.com/concierge.png");
+            }
+        }
+        openFeature(landing, "call_a_conceirge");
+        waitFor("the title", () -> "Acme Health Concierge".equals(textOf(landing, R.id.tv_call_concierge_title)));
     }
 
     /** An answer other than 200 (here the server's session-expired 401) shows a toast. */
