@@ -51,6 +51,10 @@ public class BenefitsCardFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A view rebuilt from the back stack has no request waiting, so it shows no spinner.
+        if (view == null) {
+            ProgressBarUtil.showProgressDialog(getActivity());
+        }
         view = inflater.inflate(R.layout.fragment_benefits, container, false);
         TextView mTitleTv = (TextView) getActivity().findViewById(R.id.topToolBar).findViewById(R.id.toolbar_titleTv);
         mTitleTv.setText(R.string.benefits_id);

@@ -257,6 +257,10 @@ public class PlanConfigureFragment extends BaseFragment implements View.OnClickL
                     mProviderList.setVisibility(View.VISIBLE);
                     mPlanList.setVisibility(View.GONE);
                     mProviderImageView.setImageResource(R.drawable.up);
+                    // The prompt shown before a carrier is picked is no carrier name.
+                    if (!mProviderEt.getText().toString().equals(Utility.getStringResource(R.string.text_carrier_selection))) {
+                        mProviderName = mProviderEt.getText().toString();
+                    }
                 }
                 break;
             case R.id.planinfo_select_plan_et_plan:
