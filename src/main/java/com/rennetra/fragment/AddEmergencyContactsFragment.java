@@ -107,8 +107,8 @@ public class AddEmergencyContactsFragment extends BaseFragment implements View.O
 
         View view = inflater.inflate(R.layout.fragment_add_emergency_contacts, container, false);
 
-        openKeypad();
         initView(view);
+        openKeypad();
 
         return view;
     }
@@ -399,6 +399,7 @@ public class AddEmergencyContactsFragment extends BaseFragment implements View.O
 
                         Intent addEmergencyContacts = new Intent(getActivity(), ViewEmergencyContactsActivity.class);
                         startActivity(addEmergencyContacts);
+                        getActivity().finish();
 
                         contactId = addEmergencyContactModel.getId();
 
@@ -418,7 +419,7 @@ public class AddEmergencyContactsFragment extends BaseFragment implements View.O
                             System.out.println("Second contact Id is " + secondContactId);
                         }
 
-                        if (!TextUtils.isEmpty(firstContactId) && TextUtils.isEmpty(secondContactId)) {
+                        if (firstContactId.equals("" + contactId)) {
 
                             SharedPreferencesUtil.getInstance().setStringValue("first_contact_id", "" + contactId);
                             SharedPreferencesUtil.getInstance().setStringValue("first_contact_name", mContactName);
@@ -448,7 +449,6 @@ public class AddEmergencyContactsFragment extends BaseFragment implements View.O
                 }
             }
         });
-        getActivity().finish();
     }
 
     @Override
@@ -457,6 +457,7 @@ public class AddEmergencyContactsFragment extends BaseFragment implements View.O
              task,int requestCode)
 
     {
+        if (getActivity() == null) return;
         switch (requestCode) {
             case 15:
                 AddEmergencyContactsApi addEmergencyContactsApi = (AddEmergencyContactsApi) task;

@@ -51,8 +51,8 @@ public class AddInviteFamilyFragment extends BaseFragment implements View.OnClic
         ((BaseActivity)getActivity()).showHelpButton();
         View view = inflater.inflate(R.layout.fragment_add_invite_family,container,false);
 
-        openKeypad();
         initView(view);
+        openKeypad();
 
         return view;
     }
@@ -209,6 +209,7 @@ public class AddInviteFamilyFragment extends BaseFragment implements View.OnClic
                      task,int requestCode)
 
     {
+        if (getActivity() == null) return;
         switch (requestCode) {
             case 34:
                 AddInviteFamilyMembersApi addInviteFamilyMembersApi = (AddInviteFamilyMembersApi) task;

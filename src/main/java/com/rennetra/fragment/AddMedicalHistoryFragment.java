@@ -66,8 +66,6 @@ public class AddMedicalHistoryFragment extends BaseFragment implements View.OnCl
         ((BaseActivity) getActivity()).showHelpButton();
         View view = inflater.inflate(R.layout.fragment_add_medical_history, container, false);
 
-        openKeypad();
-
         //get data from the arguments passed to this fragment
         Bundle bundle = getArguments();
 
@@ -85,8 +83,8 @@ public class AddMedicalHistoryFragment extends BaseFragment implements View.OnCl
                 mUserWeight = bundle.getString("user_weight");
             }
             if (bundle.containsKey("user_blood_group")) {
-                // This value does not preselect the spinner; the spinner's selection listener
-                // replaces it whenever an item is selected.
+                // initView preselects this value in the spinner; the spinner's selection
+                // listener replaces it whenever an item is selected.
                 mUserBloodGroup = bundle.getString("user_blood_group");
             }
             if (bundle.containsKey("user_allergies")) {
@@ -99,6 +97,7 @@ public class AddMedicalHistoryFragment extends BaseFragment implements View.OnCl
 
         //init the views
         initView(view);
+        openKeypad();
         return view;
     }
 
@@ -124,7 +123,7 @@ public class AddMedicalHistoryFragment extends BaseFragment implements View.OnCl
 
 
         // Spinner positions map to this order, so position 0 is "--". That label is sent as the
-        // blood group when the user picks nothing else.
+        // blood group when no saved group is preselected and the user picks nothing else.
         List<String> bloodGroupArray = new ArrayList<String>();
         bloodGroupArray.add("--");
         bloodGroupArray.add("A+");
@@ -142,6 +141,7 @@ public class AddMedicalHistoryFragment extends BaseFragment implements View.OnCl
         adapter.setDropDownViewResource(R.layout.spinner_row);
 
         mBloodGroup.setAdapter(adapter);
+        mBloodGroup.setSelection(bloodGroupArray.indexOf(mUserBloodGroup));
 
         mBloodGroup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -331,11 +331,12 @@ public class AddMedicalHistoryFragment extends BaseFragment implements View.OnCl
     // function to get the response from the api
     @Override
     public void onTaskCompleted(APIBaseClass apiBaseClass, int requestCode) {
+        if (getActivity() == null) return;
         if (requestCode == 16) {
             AddMedicalHistoryApi addMedicalHistoryApi = (AddMedicalHistoryApi) apiBaseClass;
             // A 402 status is checked before the normal handling and goes straight to the
             // update-PIN screen, skipping both dialogs.
-            if (addMedicalHistoryApi.getResponse().getStatus_code() == 402) {
+            if (addMedicalHistoryApi.getResponse() != null && addMedicalHistoryApi.getResponse().getStatus_code() == 402) {
                 Utility.reDirectToUpdatePin(getActivity());
                 return;
             }

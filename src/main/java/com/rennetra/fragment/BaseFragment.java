@@ -50,6 +50,7 @@ public abstract class BaseFragment extends Fragment implements OnTaskCompleteCal
      */
     @Override
     public void onErrorOccur(APIBaseClass objApiBaseClass, int errorCode) {
+        if (getActivity() == null) return;
         ProgressBarUtil.dismissProgressDialog();
         if (errorCode == 1004) {
             showNetworkErrorDialog();

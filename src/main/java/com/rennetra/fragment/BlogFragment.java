@@ -100,6 +100,7 @@ public class BlogFragment extends BaseFragment implements AdapterView.OnItemClic
 
     @Override
     public void onTaskCompleted(APIBaseClass apibc, int RequestCode) {
+        if (getActivity() == null) return;
         switch (RequestCode) {
             case 23:
                 BlogModel blogModel = ((BlogApi) apibc).getResponse();
@@ -186,6 +187,7 @@ public class BlogFragment extends BaseFragment implements AdapterView.OnItemClic
 
     @Override
     public void onErrorOccur(APIBaseClass apibc, int RequestCode) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -35,7 +35,7 @@ public class ChatBotFragment extends BaseFragment implements AdvancedWebView.Lis
         // loads the returned URL into it.
         mWebView = (AdvancedWebView) view.findViewById(R.id.wv_base_webview);
 
-        // The dialog opened here is dismissed in onTaskCompleted.
+        // The dialog opened here is dismissed in onTaskCompleted or onErrorOccur.
         ProgressBarUtil.showProgressDialog(getActivity());
         ((BaseActivity) getActivity()).setToolbarTitle(SharedPreferencesUtil.getInstance().getStringValue("feature_name", getString(R.string.app_name)));
         ((BaseActivity) getActivity()).setEnableNavigationDrawerMenuIcon(true);
@@ -68,6 +68,7 @@ public class ChatBotFragment extends BaseFragment implements AdvancedWebView.Lis
 
     @Override
     public void onTaskCompleted(APIBaseClass apiBaseClass, int requestId) {
+        if (getActivity() == null) return;
         ProgressBarUtil.dismissProgressDialog();
         Log.v(TAG, "Load url "+chatBotApi.chatBotModel.getRedirect_url());
         // WebView calls must run on the UI thread. runOnUiThread posts the call there, or runs it
@@ -82,7 +83,7 @@ public class ChatBotFragment extends BaseFragment implements AdvancedWebView.Lis
 
     @Override
     public void onErrorOccur(APIBaseClass apiBaseClass, int requestId) {
-
+        super.onErrorOccur(apiBaseClass, requestId);
     }
 
     @Override

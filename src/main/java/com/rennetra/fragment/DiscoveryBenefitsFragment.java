@@ -35,7 +35,7 @@ public class DiscoveryBenefitsFragment extends BaseFragment implements AdvancedW
     private String TAG = DiscoveryBenefitsFragment.class.getSimpleName();
 
     /**
-     * Shows the progress dialog before the request starts; only onTaskCompleted dismisses it.
+     * Shows the progress dialog before the request starts; onTaskCompleted or onErrorOccur dismisses it.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -127,6 +127,7 @@ public class DiscoveryBenefitsFragment extends BaseFragment implements AdvancedW
      */
     @Override
     public void onTaskCompleted(APIBaseClass request, int requestCode) {
+        if (getActivity() == null) return;
         ProgressBarUtil.dismissProgressDialog();
         if (mDiscoveryBenefitsDataApi.mDiscoveryBenefitsApiResponseModel != null) {
 
@@ -162,7 +163,7 @@ public class DiscoveryBenefitsFragment extends BaseFragment implements AdvancedW
 
     @Override
     public void onErrorOccur(APIBaseClass request, int requestCode) {
-
+        super.onErrorOccur(request, requestCode);
     }
 
 

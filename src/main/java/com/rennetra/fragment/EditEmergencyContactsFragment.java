@@ -78,7 +78,6 @@ public class EditEmergencyContactsFragment extends BaseFragment implements View.
 
         ((BaseActivity) getActivity()).showHelpButton();
         View v = inflater.inflate(R.layout.fragment_edit_emergency_contacts, container, false);
-        openKeypad();
 
         Bundle bundle = getArguments();
         if(null != bundle && bundle.containsKey("position")) {
@@ -88,6 +87,7 @@ public class EditEmergencyContactsFragment extends BaseFragment implements View.
         }
 
         initView(v);
+        openKeypad();
         return v;
     }
 
@@ -467,27 +467,26 @@ public class EditEmergencyContactsFragment extends BaseFragment implements View.
                             SharedPreferencesUtil.getInstance().setStringValue("second_default_contact", defaultNumber);
 
                         }
+                        getActivity().setResult(Activity.RESULT_OK);
+                        getActivity().finish();
 
 
                     }
                 }
             }
         });
-        // Runs for every response, including null and failure codes. It does not wait for the
-        // posted Runnable.
-        getActivity().setResult(Activity.RESULT_OK);
-        getActivity().finish();
     }
 
     @Override
     public void onTaskCompleted(APIBaseClass apibc, int urlPathIndex) {
+        if (getActivity() == null) return;
 
         switch (urlPathIndex) {
 
             case 21:
                 EditEmergencyContactsApi editEmergencyContactsApi = (EditEmergencyContactsApi) apibc;
                 // 402 goes to the update-PIN flow instead of the normal handler.
-                if (editEmergencyContactsApi.getResponse().getStatus_code() == 402) {
+                if (editEmergencyContactsApi.getResponse() != null && editEmergencyContactsApi.getResponse().getStatus_code() == 402) {
                     Utility.reDirectToUpdatePin(getActivity());
                 } else {
                     handleEditEmergencyContactResponse(editEmergencyContactsApi.getResponse());

@@ -85,8 +85,8 @@ public class EditInviteFamilyFragment extends BaseFragment implements View.OnCli
         }
 
 
-        openKeypad();
         initView(v);
+        openKeypad();
         return v;
     }
 
@@ -166,24 +166,23 @@ public class EditInviteFamilyFragment extends BaseFragment implements View.OnCli
                         Toast.makeText(getActivity(), editInviteFamilyModel.getMessage(), Toast.LENGTH_SHORT).show();
                         Intent aIntent = new Intent(getActivity(), ViewInviteFamilyActivity.class);
                         startActivity(aIntent);
+                        getActivity().finish();
 
 
                     }
                 }
             }
         });
-        // Finishes this screen for every response, right after posting the Runnable, without
-        // waiting for it to run.
-        getActivity().finish();
     }
 
     @Override
     public void onTaskCompleted(APIBaseClass apibc, int urlPathIndex) {
+        if (getActivity() == null) return;
         switch (urlPathIndex) {
             case 36:
                 EditInviteFamilyMembersApi editInviteFamilyMembersApi = (EditInviteFamilyMembersApi) apibc;
                 // 402 goes to the update-PIN flow instead of the normal handler.
-                if (editInviteFamilyMembersApi.getResponse().getStatus_code() == 402) {
+                if (editInviteFamilyMembersApi.getResponse() != null && editInviteFamilyMembersApi.getResponse().getStatus_code() == 402) {
                     Utility.reDirectToUpdatePin(getActivity());
                 } else {
                     handleEditInviteFamilyApiResponse(editInviteFamilyMembersApi.getResponse());

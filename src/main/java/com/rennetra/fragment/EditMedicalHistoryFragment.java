@@ -50,9 +50,9 @@ public class EditMedicalHistoryFragment extends BaseFragment implements View.OnC
         ((BaseActivity) getActivity()).showDashBoardIcon(getActivity());
         ((BaseActivity) getActivity()).showHelpButton();
         View rootview = inflater.inflate(R.layout.fragment_edit_medical_history, container, false);
-        openKeypad();
         getArguments();
         initView(rootview);
+        openKeypad();
 
         return rootview;
     }
@@ -231,24 +231,23 @@ public class EditMedicalHistoryFragment extends BaseFragment implements View.OnC
                     System.out.println("History Updated " + SharedPreferencesUtil.getInstance().getStringValue("user_blood_group", ""));
                     System.out.println("History Updated " + SharedPreferencesUtil.getInstance().getStringValue("user_allergies", ""));
                     System.out.println("History Updated " + SharedPreferencesUtil.getInstance().getStringValue("user_medication", ""));
+                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().finish();
                 }
             }
         });
-        // These run straight after the runnable is posted, whatever the status code, so the result
-        // is always RESULT_OK.
-        getActivity().setResult(Activity.RESULT_OK);
-        getActivity().finish();
     }
 
 
     @Override
     public void onTaskCompleted(APIBaseClass apiBaseClass, int input) {
+        if (getActivity() == null) return;
         // The request id tells which API finished; only 19 is handled here.
         switch (input) {
             case 19:
                 EditMedicalHistoryApi editMedicalHistoryApi = (EditMedicalHistoryApi) apiBaseClass;
                 // 402: invalid authorization
-                if (editMedicalHistoryApi.getResponse().getStatus_code() == 402)
+                if (editMedicalHistoryApi.getResponse() != null && editMedicalHistoryApi.getResponse().getStatus_code() == 402)
                     Utility.reDirectToUpdatePin(getActivity());
                 else
                     handleEditMedicalHistoryResponse(editMedicalHistoryApi.getResponse());

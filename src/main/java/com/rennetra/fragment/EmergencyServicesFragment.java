@@ -159,6 +159,7 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onTaskCompleted(APIBaseClass callback, int actionId) {
+        if (getActivity() == null) return;
         // Dismissed before the status check, so a 402 redirect does not leave the dialog open.
         ProgressBarUtil.dismissProgressDialog();
         // Each step of the chain starts the next only after it has handled its own response. The
@@ -169,7 +170,7 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
                 SettingsApi settingsApi = (SettingsApi) callback;
                 // A status of 402 sends the user to update the PIN and returns before the next
                 // request starts, so the rest of the chain is dropped.
-                if (settingsApi.getResponse().getStatus_code() == 402) {
+                if (settingsApi.getResponse() != null && settingsApi.getResponse().getStatus_code() == 402) {
                     Utility.reDirectToUpdatePin(getActivity());
                     return;
                 }
@@ -179,7 +180,7 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
                 break;
             case 18:
                 ViewMedicalHistoryApi viewMedicalHistoryApi = (ViewMedicalHistoryApi) callback;
-                if (viewMedicalHistoryApi.getResponse().getStatus_code() == 402) {
+                if (viewMedicalHistoryApi.getResponse() != null && viewMedicalHistoryApi.getResponse().getStatus_code() == 402) {
                     Utility.reDirectToUpdatePin(getActivity());
                     return;
                 }
@@ -190,7 +191,7 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
                 break;
             case 20:
                 ViewEmergencyContactsApi viewEmergencyContactsApi = (ViewEmergencyContactsApi) callback;
-                if (viewEmergencyContactsApi.getResponse().getStatus_code() == 402) {
+                if (viewEmergencyContactsApi.getResponse() != null && viewEmergencyContactsApi.getResponse().getStatus_code() == 402) {
                     Utility.reDirectToUpdatePin(getActivity());
                     return;
                 }

@@ -130,6 +130,7 @@ public class PokitdokFragment extends BaseFragment implements AdvancedWebView.Li
      */
     @Override
     public void onTaskCompleted(APIBaseClass apiBase, int requestCode) {
+        if (getActivity() == null) return;
         ProgressBarUtil.dismissProgressDialog();
         if (mPokitdokDataApi.mPokitdokApiResponseModel != null) {
             if (mPokitdokDataApi.mPokitdokApiResponseModel.getStatus_code() == 200) {
@@ -160,6 +161,6 @@ public class PokitdokFragment extends BaseFragment implements AdvancedWebView.Li
 
     @Override
     public void onErrorOccur(APIBaseClass apiBase, int errorCode) {
-
+        super.onErrorOccur(apiBase, errorCode);
     }
 }

@@ -161,13 +161,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onTaskCompleted(APIBaseClass apibc, int requestedCommand) {
+        if (getActivity() == null) return;
 
         // Other request codes are ignored. Only the settings request started above is handled
         // here.
         if (requestedCommand == 17) {
             SettingsApi settingsAndMedicalApi = (SettingsApi) apibc;
             // 402: the user has to update the PIN first
-            if (settingsAndMedicalApi.getResponse().getStatus_code() == 402) {
+            if (settingsAndMedicalApi.getResponse() != null && settingsAndMedicalApi.getResponse().getStatus_code() == 402) {
                 Utility.reDirectToUpdatePin(getActivity());
             } else {
 
@@ -259,10 +260,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         mFirstContactHomeNo.setText(emergencyData.get(0).getHome());
                         mFirstContactMobileNo.setText(emergencyData.get(0).getMobile());
                         mFirstContactWorkNo.setText(emergencyData.get(0).getWork());
-                        mSecondEmergencyContactName.setText(emergencyData.get(1).getName());
-                        mSecondContactHomeNo.setText(emergencyData.get(1).getHome());
-                        mSecondContactMobileNo.setText(emergencyData.get(1).getMobile());
-                        mSecondContactWorkNo.setText(emergencyData.get(1).getWork());
+                        if (emergencyData.size() > 1) {
+                            mSecondEmergencyContactName.setText(emergencyData.get(1).getName());
+                            mSecondContactHomeNo.setText(emergencyData.get(1).getHome());
+                            mSecondContactMobileNo.setText(emergencyData.get(1).getMobile());
+                            mSecondContactWorkNo.setText(emergencyData.get(1).getWork());
+                        }
                     }
                 }
             }

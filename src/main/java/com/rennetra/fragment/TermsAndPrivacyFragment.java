@@ -69,7 +69,7 @@ public class TermsAndPrivacyFragment extends Fragment implements ActionBar.TabLi
         actionBar=((BaseActivity)getActivity()).getSupportActionBar();
 
         // The page count of 2 must match the length of tabs. Each index needs a title.
-        mAdapter = new TabsPagerAdapter(2, this.tabs, getActivity().getSupportFragmentManager());
+        mAdapter = new TabsPagerAdapter(2, this.tabs, getChildFragmentManager());
         viewPager.setAdapter(mAdapter);
 
         // This disables the action bar home button while this screen is shown.

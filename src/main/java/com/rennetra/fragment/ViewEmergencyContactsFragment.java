@@ -401,6 +401,7 @@ public class ViewEmergencyContactsFragment extends BaseFragment implements View.
 
     @Override
     public void onTaskCompleted(APIBaseClass api, int requestCode) {
+        if (getActivity() == null) return;
         // The request code passed to executeRequest decides which cast is applied, so a mismatched
         // code would throw a ClassCastException.
         switch (requestCode) {

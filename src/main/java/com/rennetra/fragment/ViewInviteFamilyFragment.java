@@ -320,6 +320,7 @@ public class ViewInviteFamilyFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onTaskCompleted(APIBaseClass response, int requestCode) {
+        if (getActivity() == null) return;
         // The request codes here must match those passed to executeRequest (35 for the list, 37
         // for delete), because each case casts the response to that API's type. Other codes are
         // ignored.

@@ -146,6 +146,7 @@ public class ViewMedicalHistoryFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onTaskCompleted(APIBaseClass baseClass, int requestCode) {
+        if (getActivity() == null) return;
 
         // Responses with any other request code are ignored.
         if (requestCode == 18) {

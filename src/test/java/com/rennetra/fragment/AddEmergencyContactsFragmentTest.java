@@ -45,6 +45,7 @@ public class AddEmergencyContactsFragmentTest extends AppTest {
         add.findViewById(R.id.tv_es_contact_save).performClick();
         waitFor("session alert", () -> alertText() != null);
         assertEquals("Your session has expired. Please sign in again.", alertText());
+        assertFalse(add.isFinishing());
         confirmAlert();
         Intent next = shadowOf(add).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.rennetra.AppTest;
 import com.rennetra.R;
@@ -28,5 +29,16 @@ public class AddMedicalHistoryFragmentTest extends AppTest {
         add.findViewById(R.id.tv_es_medical_history_save).performClick();
         assertEquals("Please enter your weight.", ShadowToast.getTextOfLatestToast());
         assertNull(alertText());
+    }
+
+    @Test
+    public void savedBloodGroupIsKeptOnSave() {
+        Activity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
+        Activity add = launch(new Intent(landing, MedicalHistoryActivity.class).putExtra("user_name", "Alex Morgan")
+                .putExtra("user_age", "39").putExtra("user_weight", "170").putExtra("user_blood_group", "B+"));
+        add.findViewById(R.id.tv_es_medical_history_save).performClick();
+        waitFor("saved", () -> alertText() != null);
+        assertEquals("B+", member("alex.morgan@example.com").getAsJsonArray("medical_history").get(0)
+                .getAsJsonObject().get("blood_group").getAsString());
     }
 }

@@ -1,6 +1,9 @@
 package com.rennetra.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +12,7 @@ import android.content.Intent;
 import com.google.gson.JsonArray;
 import com.rennetra.AppTest;
 import com.rennetra.R;
+import com.rennetra.activity.EditEmergencyContactsActivity;
 import com.rennetra.activity.LandingActivity;
 import com.rennetra.util.SharedPreferencesUtil;
 
@@ -52,5 +56,20 @@ public class EmergencyContactsJobTest extends AppTest {
         JsonArray left = member("alex.morgan@example.com").getAsJsonArray("emergency_contacts");
         assertEquals("Pat Smith", left.get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("415-555-0199", left.get(0).getAsJsonObject().get("mobile").getAsString());
+    }
+
+    @Test
+    public void expiredSessionKeepsTheEditScreenUntilConfirmed() throws Exception {
+        Activity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
+        Activity edit = launch(new Intent(landing, EditEmergencyContactsActivity.class).putExtra("position", 1));
+        expireSessions();
+        type(edit, R.id.et_es_contacts_name, "Pat Smith");
+        type(edit, R.id.et_es_contacts_mobile, "4155550199");
+        edit.findViewById(R.id.tv_es_contact_save).performClick();
+        waitFor("session alert", () -> alertText() != null);
+        assertFalse(edit.isFinishing());
+        confirmAlert();
+        assertTrue(edit.isFinishing());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 }

@@ -1,13 +1,16 @@
 package com.rennetra.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.google.gson.JsonArray;
 import com.rennetra.AppTest;
 import com.rennetra.R;
+import com.rennetra.activity.EditInviteFamilyContactsActivity;
 import com.rennetra.activity.LandingActivity;
 
 import org.junit.Test;
@@ -44,5 +47,20 @@ public class InviteFamilyJobTest extends AppTest {
         JsonArray family = member("alex.morgan@example.com").getAsJsonArray("family");
         assertEquals(1, family.size());
         assertEquals("kim.morgan@example.com", family.get(0).getAsJsonObject().get("email").getAsString());
+    }
+
+    @Test
+    public void expiredSessionKeepsTheEditScreenUntilConfirmed() throws Exception {
+        signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
+        Activity edit = launch(EditInviteFamilyContactsActivity.class);
+        expireSessions();
+        type(edit, R.id.if_first_name_value, "Sam");
+        type(edit, R.id.if_last_name_value, "Morgan");
+        type(edit, R.id.if_email_value, "sam.morgan@example.com");
+        edit.findViewById(R.id.if_invite_family_details_save).performClick();
+        waitFor("session alert", () -> alertText() != null);
+        assertFalse(edit.isFinishing());
+        confirmAlert();
+        assertTrue(edit.isFinishing());
     }
 }

@@ -22,4 +22,12 @@ public class Job20ChatBotTest extends FeatureTest {
         assertEquals("https://chat.example.com/bot?user_id=1001",
                 shadowOf((WebView) landing.findViewById(R.id.wv_base_webview)).getLastLoadedUrl());
     }
+
+    @Test
+    public void aFailedRequestShowsTheError() {
+        LandingActivity landing = landing();
+        server.stop();
+        openMenu(landing, "chatbot");
+        assertEquals("No network connection. Please check your connection and try again.", dialogText());
+    }
 }

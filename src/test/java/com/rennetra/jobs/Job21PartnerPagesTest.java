@@ -34,6 +34,17 @@ public class Job21PartnerPagesTest extends FeatureTest {
         assertEquals("Something goes Wrong....", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aFailedRequestShowsTheError() {
+        LandingActivity landing = landing();
+        server.stop();
+        openMenu(landing, "pokitdok");
+        assertEquals("No network connection. Please check your connection and try again.", dialogText());
+        shownAlert().dismiss();
+        openMenu(landing, "discovery_benefits");
+        assertEquals("No network connection. Please check your connection and try again.", dialogText());
+    }
+
     static String loaded(LandingActivity landing) {
         String[] url = new String[1];
         waitFor("the page", () -> landing.findViewById(R.id.wv_base_webview) != null

@@ -1,6 +1,9 @@
 package com.rennetra.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rennetra.AppTest;
 import com.rennetra.R;
+import com.rennetra.activity.EditMedicalHistoryActivity;
 import com.rennetra.activity.LandingActivity;
 import com.rennetra.util.SharedPreferencesUtil;
 
@@ -50,5 +54,21 @@ public class MedicalHistoryJobTest extends AppTest {
         JsonObject stored = member("alex.morgan@example.com").getAsJsonArray("medical_history").get(0).getAsJsonObject();
         assertEquals("160", stored.get("weight").getAsString());
         assertEquals("39", stored.get("age").getAsString());
+    }
+
+    @Test
+    public void expiredSessionKeepsTheEditScreenUntilConfirmed() throws Exception {
+        signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
+        Activity edit = launch(EditMedicalHistoryActivity.class);
+        expireSessions();
+        type(edit, R.id.et_es_medical_history_name, "Alex Morgan");
+        type(edit, R.id.et_es_medical_history_age, "39");
+        type(edit, R.id.et_es_medical_history_weight, "160");
+        edit.findViewById(R.id.tv_es_medical_history_save).performClick();
+        waitFor("session alert", () -> alertText() != null);
+        assertFalse(edit.isFinishing());
+        confirmAlert();
+        assertTrue(edit.isFinishing());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 }
