@@ -88,6 +88,11 @@ public class BaseActivity extends TimerActivity implements
 
     final Context context = this;
     public static boolean explicitLogoutFlag = false;
+    /**
+     * The screen that resumed last, by toString(); only it clears the visibility flag when it
+     * stops.
+     */
+    private static String visibleScreen;
 
     /**
      * A feature is enabled only when its status equals exactly "1". A null status makes
@@ -1228,6 +1233,7 @@ public class BaseActivity extends TimerActivity implements
     protected void onResume() {
         super.onResume();
         // Marks the app as in the foreground every time any screen built on this class resumes.
+        visibleScreen = toString();
         StriveApplication.getInstance().setIsApplicationVisible(true);
     }
 
@@ -1235,7 +1241,10 @@ public class BaseActivity extends TimerActivity implements
     protected void onStop() {
         super.onStop();
         // Cleared in onStop instead of onPause, so the app still counts as visible while a dialog
-        // or a translucent screen only partly covers it.
-        StriveApplication.getInstance().setIsApplicationVisible(false);
+        // or a translucent screen only partly covers it. A screen that another one has already
+        // replaced (the new one resumes before the old one stops) leaves the flag alone.
+        if (toString().equals(visibleScreen)) {
+            StriveApplication.getInstance().setIsApplicationVisible(false);
+        }
     }
 }

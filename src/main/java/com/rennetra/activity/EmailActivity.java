@@ -185,7 +185,7 @@ public class EmailActivity extends Activity implements
 								StriveHealthUtil.showToast(getApplicationContext(), verifyServiceKeyEmailResponseModel.getMessage());
 								launchOTPVerifyActivity(verifyServiceKeyEmailResponseModel);
 
-							} else if (verifyServiceKeyEmailResponseModel.getChangePassword().equalsIgnoreCase("1")) {
+							} else if ("1".equalsIgnoreCase(verifyServiceKeyEmailResponseModel.getChangePassword())) {
 								SharedPreferencesUtil.getInstance().setStringValue(
 										"USER_ID", verifyServiceKeyEmailResponseModel.getUserId());
 								Bundle bundle = new Bundle();
@@ -238,7 +238,7 @@ public class EmailActivity extends Activity implements
 				VerifyServiceKeyEmailApi verifyServiceKeyEmailApi = (VerifyServiceKeyEmailApi) apiBaseClass;
 				// 402 is checked first and bypasses the normal handler, so none of the response
 				// values are stored for it.
-				if (verifyServiceKeyEmailApi.getResponse().getStatusCode() == 402) {
+				if (verifyServiceKeyEmailApi.getResponse() != null && verifyServiceKeyEmailApi.getResponse().getStatusCode() == 402) {
 					Utility.reDirectToUpdatePin(EmailActivity.this);
 				} else {
 					handleVerifyServiceKeyEmailApiResponse(verifyServiceKeyEmailApi.getResponse());

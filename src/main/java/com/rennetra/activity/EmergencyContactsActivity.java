@@ -42,6 +42,11 @@ public class EmergencyContactsActivity extends BaseActivity implements View.OnCl
         // The drawer icon is off here; the toolbar home item still goes through onBackPressed.
         getSupportActionBar().setHomeButtonEnabled(false);
         setEnableNavigationDrawerMenuIcon(false);
+        // The screen opens on the contact list; EditEmergencyContactsActivity places its own
+        // fragment.
+        if (getClass() == EmergencyContactsActivity.class) {
+            replaceFragment(new ViewEmergencyContactsFragment());
+        }
     }
 
     /**

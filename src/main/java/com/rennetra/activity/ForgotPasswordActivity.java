@@ -142,8 +142,8 @@ public class ForgotPasswordActivity extends Activity implements
     @Override
     public void onTaskCompleted(final APIBaseClass responseObject, int requestCode) {
         // Responses may arrive off the UI thread, so every toast and view change is posted through
-        // runOnUiThread. In case 38 only 401, 403, 200 and 201 are acted on, and any other code
-        // does nothing here.
+        // runOnUiThread. In case 38, 401, 403 and 200 have their own handling, and any other code
+        // (201 among them) shows the server's message.
         switch (requestCode) {
             case 38:
                 ForgotPasswordSendOTPEmailAPI forgotPasswordSendOTPEmailAPI = (ForgotPasswordSendOTPEmailAPI) responseObject;
@@ -197,7 +197,7 @@ public class ForgotPasswordActivity extends Activity implements
                             }
                         });
 
-                    } else if (forgotPasswordSendOTPEmailAPI.getResponse().getStatus_code() == 201) {
+                    } else {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -221,7 +221,10 @@ public class ForgotPasswordActivity extends Activity implements
 
             case 39:
                 ForgotPasswordOTPVerifyAPI forgotPasswordOTPVerifyAPI = (ForgotPasswordOTPVerifyAPI) responseObject;
-                if (forgotPasswordOTPVerifyAPI.getResponse().getStatus_code() == 401) {
+                // A reply without a body is handled as a failed request.
+                if (forgotPasswordOTPVerifyAPI.getResponse() == null) {
+                    onErrorOccur(responseObject, requestCode);
+                } else if (forgotPasswordOTPVerifyAPI.getResponse().getStatus_code() == 401) {
                     // Wrong codes are counted for the life of the activity, and going back to the
                     // email step does not reset the count. Attempts 1 and 2 clear the field for a
                     // retry; attempt 3 returns to login.
@@ -287,9 +290,21 @@ public class ForgotPasswordActivity extends Activity implements
     private void handleForgotPasswordSentOTPResponse(ForgotPasswordModel forgotPasswordModel) {
     }
 
+    /**
+     * A failed request closes the progress dialog, says so and clears the code field, so the
+     * user can send the email or the code again.
+     */
     @Override
-    public void onErrorOccur(APIBaseClass error, int requestCode) {
-
+    public void onErrorOccur(APIBaseClass error, final int requestCode) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ProgressBarUtil.dismissProgressDialog();
+                Toast.makeText(getBaseContext(), requestCode == 1004 ? R.string.network_problem
+                        : requestCode == 1007 ? R.string.server_error : R.string.unknown_error, Toast.LENGTH_LONG).show();
+                mOtpPinValue.setText("");
+            }
+        });
     }
 
     @Override
@@ -298,8 +313,8 @@ public class ForgotPasswordActivity extends Activity implements
             case R.id.btn_submit:
                 if (validateData()) {
 
-                    // The progress dialog opens before the request starts. Only the case 38
-                    // handlers dismiss it.
+                    // The progress dialog opens before the request starts. The case 38
+                    // handlers and onErrorOccur dismiss it.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -152,7 +152,7 @@ public class InCaseOfEmergecnyActivity extends BaseActivity {
             SettingsApi settingsApi = (SettingsApi) result;
             // Status 402 sends the user to update the PIN. This path skips handleSettingsResponse,
             // so the progress dialog is not dismissed here.
-            if (settingsApi.getResponse().getStatus_code() == 402) {
+            if (settingsApi.getResponse() != null && settingsApi.getResponse().getStatus_code() == 402) {
                 Utility.reDirectToUpdatePin(this);
             } else {
                 handleSettingsResponse(settingsApi.getResponse());
@@ -253,24 +253,31 @@ public class InCaseOfEmergecnyActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        // Reached for a medical status other than 0 or 1.
+                        // Reached for a medical status other than 0 or 1. Each list is read only
+                        // as far as it holds entries, as the branches above do.
                         List<MedicalData> mlocalMedicalHistoryDetailsList = emergencyAndMedicalModel.getMedical_history_details().getData();
                         List<EmergencyData> mlocalEmergencyData = emergencyAndMedicalModel.getEmergency_contact_details().getData();
-                        mUserName.setText(mlocalMedicalHistoryDetailsList.get(0).getName());
-                        mUserBloodGroup.setText(mlocalMedicalHistoryDetailsList.get(0).getBlood_group());
-                        mUserAge.setText(mlocalMedicalHistoryDetailsList.get(0).getAge());
-                        mUserWeight.setText(mlocalMedicalHistoryDetailsList.get(0).getWeight());
-                        mUserAllergies.setText(mlocalMedicalHistoryDetailsList.get(0).getAllergies());
-                        mUserMedication.setText(mlocalMedicalHistoryDetailsList.get(0).getMedication());
-                        mFirstEmergencyContactName.setText(mlocalEmergencyData.get(0).getName());
-                        mFirstContactHomeNo.setText(mlocalEmergencyData.get(0).getHome());
-                        mFirstContactMobileNo.setText(mlocalEmergencyData.get(0).getMobile());
-                        mFirstContactWorkNo.setText(mlocalEmergencyData.get(0).getWork());
+                        if (mlocalMedicalHistoryDetailsList != null && !mlocalMedicalHistoryDetailsList.isEmpty()) {
+                            mUserName.setText(mlocalMedicalHistoryDetailsList.get(0).getName());
+                            mUserBloodGroup.setText(mlocalMedicalHistoryDetailsList.get(0).getBlood_group());
+                            mUserAge.setText(mlocalMedicalHistoryDetailsList.get(0).getAge());
+                            mUserWeight.setText(mlocalMedicalHistoryDetailsList.get(0).getWeight());
+                            mUserAllergies.setText(mlocalMedicalHistoryDetailsList.get(0).getAllergies());
+                            mUserMedication.setText(mlocalMedicalHistoryDetailsList.get(0).getMedication());
+                        }
+                        if (mlocalEmergencyData != null && !mlocalEmergencyData.isEmpty()) {
+                            mFirstEmergencyContactName.setText(mlocalEmergencyData.get(0).getName());
+                            mFirstContactHomeNo.setText(mlocalEmergencyData.get(0).getHome());
+                            mFirstContactMobileNo.setText(mlocalEmergencyData.get(0).getMobile());
+                            mFirstContactWorkNo.setText(mlocalEmergencyData.get(0).getWork());
+                        }
 
-                        mSecondEmergencyContactName.setText(mlocalEmergencyData.get(1).getName());
-                        mSecondContactHomeNo.setText(mlocalEmergencyData.get(1).getHome());
-                        mSecondContactMobileNo.setText(mlocalEmergencyData.get(1).getMobile());
-                        mSecondContactWorkNo.setText(mlocalEmergencyData.get(1).getWork());
+                        if (mlocalEmergencyData != null && mlocalEmergencyData.size() > 1) {
+                            mSecondEmergencyContactName.setText(mlocalEmergencyData.get(1).getName());
+                            mSecondContactHomeNo.setText(mlocalEmergencyData.get(1).getHome());
+                            mSecondContactMobileNo.setText(mlocalEmergencyData.get(1).getMobile());
+                            mSecondContactWorkNo.setText(mlocalEmergencyData.get(1).getWork());
+                        }
                     }
 
                 }

@@ -44,6 +44,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         LandingFragmentNew newLandingFragment = new LandingFragmentNew();
         newLandingFragment.setArguments(getIntent().getExtras());
         updateFragment(newLandingFragment);
+        landingFragmentNew = newLandingFragment;
     }
 
     @Override
@@ -86,6 +87,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             mBundle.putBoolean("refresh", false);
             newLandingFragment.setArguments(mBundle);
             updateFragment(newLandingFragment);
+            landingFragmentNew = newLandingFragment;
             setEnableNavigationDrawerMenuIcon(true);
         }else {
             super.onBackPressed();
@@ -119,11 +121,15 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
                                 }})
                             .setNegativeButton(android.R.string.no, null).show();
 
-                    // Setting this suppresses both plain alerts below, including the geofencing
-                    // one. It also leaves the stored messages in place.
+                    // Setting this suppresses both plain alerts below on this resume, including
+                    // the geofencing one, whose stored message waits for the next resume.
                     popUpIntent = true;
 
                 }
+                // The link message is cleared with its id once its dialogs show, so they are not
+                // shown again on the next resume.
+                SharedPreferencesUtil.getInstance().setStringValue("notification_message", "");
+                SharedPreferencesUtil.getInstance().setLongValue("notification_id", 0L);
             }
         }
         Log.d(TAG, "onResume mNotificationMessage " + mNotificationMessage);

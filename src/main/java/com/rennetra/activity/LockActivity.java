@@ -57,7 +57,7 @@ public class LockActivity extends Activity implements View.OnClickListener {
 	private final static int SWIPE_THRESHOLD_VELOCITY = 50;
 	Calendar calendarInstance;
 	boolean flag=false;
-	boolean clockFlag=true;
+	volatile boolean clockFlag=true;
 	@Override
 	public void onClick(View v) {
 		if(v==mButtonLauncher){
@@ -201,6 +201,8 @@ public class LockActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Lets the clock thread end after its current sleep.
+		clockFlag=false;
 	}
 
 	@Override

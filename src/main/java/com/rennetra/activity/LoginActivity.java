@@ -250,8 +250,8 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 									getApplicationContext(),
 									loginModel.getMessage());
 							launchOTPVerifyActivity(loginModel);
-						} else if (loginModel.getChange_password()
-								.equalsIgnoreCase("1")) {
+						} else if ("1".equalsIgnoreCase(loginModel
+								.getChange_password())) {
 
 							SharedPreferencesUtil.getInstance().setStringValue(
 									"USER_ID",
@@ -300,7 +300,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 		Bundle bundle = new Bundle();
 		bundle.putString("email", mEmail.getText().toString());
 		bundle.putString("changepassword", loginModel.getChange_password());
-		bundle.putString("serverPin", loginModel.getUser_id());
+		bundle.putString("serverPin", loginModel.getUser_pin());
 		bundle.putString("USER_ID", loginModel.getUser_id());
 		bundle.putBoolean("ShowOldPassword", false);
 

@@ -110,8 +110,20 @@ public class OTPVerifyActivity extends Activity implements OnTaskCompleteCallBac
 		super.onResume();
 	}
 
+	/**
+	 * A failed verification says so and clears the field, so the next six digits send a new
+	 * request.
+	 */
 	@Override
-	public void onErrorOccur(APIBaseClass responseObject, int requestId) {
+	public void onErrorOccur(APIBaseClass responseObject, final int requestId) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(OTPVerifyActivity.this.getBaseContext(), requestId == 1004 ? R.string.network_problem
+						: requestId == 1007 ? R.string.server_error : R.string.unknown_error, Toast.LENGTH_LONG).show();
+				mOtpPinValue.setText("");
+			}
+		});
 	}
 
 	@Override
@@ -124,7 +136,10 @@ public class OTPVerifyActivity extends Activity implements OnTaskCompleteCallBac
 			final ForgotPasswordOTPVerifyAPI response =
 					(ForgotPasswordOTPVerifyAPI) responseObject;
 			// UI changes are posted with runOnUiThread rather than made directly in this callback.
-			if (response.getResponse().getStatus_code() == 401) {
+			// A reply without a body is handled as a failed request.
+			if (response.getResponse() == null) {
+				onErrorOccur(responseObject, requestId);
+			} else if (response.getResponse().getStatus_code() == 401) {
 				// The counter lives only as long as this activity instance. A 401 on attempts one
 				// and two clears the field for another try; the third one goes to login.
 				mOtpWrongAttempt++;

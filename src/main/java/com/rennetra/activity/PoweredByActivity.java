@@ -144,14 +144,14 @@ public class PoweredByActivity extends BaseActivity {
             mBrokerLogo.setVisibility(View.GONE);
 
         }
-        else if(poweredByText == null && (employerLogo != null && !employerLogo.isEmpty() &&
+        else if((poweredByText == null || poweredByText.isEmpty()) && (employerLogo != null && !employerLogo.isEmpty() &&
                 (brokerLogo == null || brokerLogo.isEmpty()))){
 
             // Only the employer logo is set: show it in the broker slot
             mEmployerLogo.setVisibility(View.GONE);
             new GetImagesFromURL((ImageView) findViewById(R.id.broker_logo)).execute(employerLogo);
         }
-        else if(((poweredByText != null && !poweredByText.isEmpty()) && (employerLogo != null || !employerLogo.isEmpty()) && brokerLogo == null) || brokerLogo.isEmpty()){
+        else if((poweredByText != null && !poweredByText.isEmpty()) && (employerLogo != null && !employerLogo.isEmpty()) && (brokerLogo == null || brokerLogo.isEmpty())){
             mPoweredByText.setText(poweredByText);
             new GetImagesFromURL((ImageView) findViewById(R.id.broker_logo)).execute(employerLogo);
             mEmployerLogo.setVisibility(View.GONE);

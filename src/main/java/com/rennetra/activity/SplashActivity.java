@@ -198,6 +198,10 @@ public class SplashActivity extends Activity implements OnTaskCompleteCallBack {
                         starUpProcess();
                         nextFlow();
                     }
+                } else {
+                    // A reply without a result has no update to offer, so startup goes on.
+                    starUpProcess();
+                    nextFlow();
                 }
             }
         });
@@ -290,6 +294,10 @@ public class SplashActivity extends Activity implements OnTaskCompleteCallBack {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // starUpProcess has already opened sign-in and finished this screen.
+                        if (isFinishing()) {
+                            return;
+                        }
                         if (SharedPreferencesUtil.getInstance().getBooleanValue("APP_LOGIN_STATUS", false)) {
                             // The default is true, so a logged-in user goes back to sign-in until
                             // temp_migration_v1 is stored as false.

@@ -31,11 +31,12 @@ public class TimerActivity extends AppCompatActivity {
         boolean lockPatternStatus = SharedPreferencesUtil.getInstance().getBooleanValue("lockCheck", false);
 
         // Only a user who is logged out and has no lockCheck flag is sent back to SplashActivity.
-        // CLEAR_TASK together with CLEAR_TOP clears the existing back stack.
+        // CLEAR_TASK, which takes effect only together with NEW_TASK, clears the existing back
+        // stack.
         if (!APP_LOGIN_STATUS && !lockPatternStatus) {
             Intent mLoginActivityActivity = new Intent(getApplicationContext(), SplashActivity.class);
             mLoginActivityActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mLoginActivityActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK); // To clean up all activities
+            mLoginActivityActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK); // To clean up all activities
             startActivity(mLoginActivityActivity);
         }
 

@@ -183,9 +183,20 @@ public class UpdatePinActivity extends Activity implements OnTaskCompleteCallBac
         }
     }
 
+    /**
+     * A failed old PIN check closes the progress dialog, says so and clears the field for another
+     * try.
+     */
     @Override
-    public void onErrorOccur(APIBaseClass apiBase, int requestCode) {
-
+    public void onErrorOccur(APIBaseClass apiBase, final int requestCode) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                ProgressBarUtil.dismissProgressDialog();
+                mUserPin.setText("");
+                Toast.makeText(activity, requestCode == 1004 ? R.string.network_problem
+                        : requestCode == 1007 ? R.string.server_error : R.string.unknown_error, Toast.LENGTH_LONG).show();
+            }
+        });
     }
     /**
      * Handles the response of the old PIN validation api call

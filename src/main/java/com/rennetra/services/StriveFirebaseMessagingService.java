@@ -32,9 +32,10 @@ public class StriveFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "notification From: " + remoteMessage.getFrom());
         Log.d(TAG, "notification data " + data);
 
-        // Every message must carry a numeric "notification_id". A missing or non-numeric value
-        // makes Long.valueOf throw before anything is shown.
-        Long notificationId = Long.valueOf(data.get("notification_id"));
+        // A message with data must carry a numeric "notification_id"; a non-numeric value makes
+        // Long.valueOf throw before anything is shown. A notification payload alone has none and
+        // uses 0.
+        Long notificationId = data.containsKey("notification_id") ? Long.valueOf(data.get("notification_id")) : 0L;
 
         if (data.size() > 0) {
             Log.d(TAG, "notification data ");

@@ -2,18 +2,22 @@ package com.rennetra.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.rennetra.AppTest;
 import com.rennetra.util.SharedPreferencesUtil;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class SplashActivityTest extends AppTest {
 
@@ -78,5 +82,17 @@ public class SplashActivityTest extends AppTest {
         assertEquals("PoweredByActivity", nextScreen());
         prefs.setStringValue("strive_user_type", "uid");
         assertEquals("NewBenefitsCardActivity", nextScreen());
+    }
+
+    @Test
+    public void afterLogoutAKnownEmailOpensOneSignInAndAVersionReplyWithoutResultStillGoesOn() {
+        prefs.setBooleanValue("APP_LOGIN_STATUS", false);
+        prefs.setStringValue("EMAIL_ID", "alex.morgan@example.com");
+        assertEquals("SignInActivity", nextScreen());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        server.data().remove("version");
+        assertEquals("SignInActivity", nextScreen());
     }
 }

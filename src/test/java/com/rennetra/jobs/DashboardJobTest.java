@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.rennetra.AppTest;
 import com.rennetra.R;
 import com.rennetra.activity.LandingActivity;
@@ -65,6 +66,17 @@ public class DashboardJobTest extends AppTest {
         assertEquals("For help, call 18005550100", ((TextView) help.findViewById(R.id.tv_captivated_health_header)).getText().toString());
         help.findViewById(R.id.iv_captivated_health_call).performClick();
         assertEquals("tel:18005550100", shadowOf(landing).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void poweredByWithEmptyTextAndOnlyTheEmployerLogoShowsThatLogo() {
+        JsonObject branding = server.data().getAsJsonArray("members").get(0).getAsJsonObject()
+                .getAsJsonObject("login").getAsJsonObject("branding_page");
+        branding.remove("broker_logo");
+        branding.addProperty("branding_text", "");
+        PoweredByActivity poweredBy = launch(signIn("alex.morgan@example.com", "123456"));
+        assertEquals(View.GONE, poweredBy.findViewById(R.id.employer_logo).getVisibility());   // its logo takes the broker's place
+        assertEquals(LandingActivity.class.getName(), nextStarted(poweredBy).getComponent().getClassName());
     }
 
     @Test

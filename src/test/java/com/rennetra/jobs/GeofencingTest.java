@@ -68,4 +68,14 @@ public class GeofencingTest extends AppTest {
         assertEquals("Mountain View", address[0].getString("city"));
         assertEquals("CA", address[0].getString("state"));
     }
+
+    @Test
+    public void askingTheCityWithoutAFixSaysNoLocationIsAvailable() {
+        String[] error = new String[1];
+        new LocationUtils(RuntimeEnvironment.getApplication(), null).getAddressFromLocation(new AddressListener() {
+            public void getAddress(JSONObject found) { }
+            public void errorMessage(String message) { error[0] = message; }
+        }, false);
+        assertEquals("Location not available", error[0]);
+    }
 }

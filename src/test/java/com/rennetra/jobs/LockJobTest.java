@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.rennetra.AppTest;
 import com.rennetra.R;
+import com.rennetra.activity.ContactUsActivity;
 import com.rennetra.activity.LandingActivity;
 import com.rennetra.activity.LockActivity;
 import com.rennetra.activity.SettingsActivity;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.Set;
 
 /** Job 6: app lock on screen off, auto-logout, side-menu logout. */
 public class LockJobTest extends AppTest {
@@ -60,6 +62,21 @@ public class LockJobTest extends AppTest {
         assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("lockScreen", false));
     }
 
+    /** The lock screen's clock thread ends with the screen (woken here instead of waiting out its 10 s sleep). */
+    @Test
+    public void theLockScreensClockStopsWhenTheScreenCloses() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<LockActivity> lock = Robolectric.buildActivity(LockActivity.class).create();
+        Thread clock = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getClass().getName().startsWith(LockActivity.class.getName())) clock = t;
+        }
+        lock.destroy();
+        clock.interrupt();
+        clock.join(2000);
+        assertFalse(clock.isAlive());
+    }
+
     @Test
     public void noScreenVisibleLogsOutAfterTheCountdownAndTheMenuLogsOutWhenAsked() {
         signIn("alex.morgan@example.com", "123456");
@@ -85,5 +102,9 @@ public class LockJobTest extends AppTest {
         shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(SignInActivity.class.getName(), nextStarted(menu).getComponent().getClassName());
         assertFalse(SharedPreferencesUtil.getInstance().getBooleanValue("APP_LOGIN_STATUS", true));
+        // A screen shown after the logout sends the user to the splash screen in a new, cleared task.
+        int flags = nextStarted(launch(ContactUsActivity.class)).getFlags();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                flags & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 }

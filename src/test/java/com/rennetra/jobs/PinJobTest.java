@@ -1,6 +1,7 @@
 package com.rennetra.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.rennetra.activity.SignInActivity;
 import com.rennetra.activity.UpdatePinActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3 (first login), job 4 (forgot PIN) and job 5 (change PIN). */
@@ -39,7 +41,9 @@ public class PinJobTest extends AppTest {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.login_user_email_tv, "new.member@example.com");
         login.findViewById(R.id.login_submit_btn).performClick();
-        OTPVerifyActivity verify = launch(nextStarted(login));
+        Intent toOtp = nextStarted(login);
+        assertEquals("", toOtp.getStringExtra("serverPin"));   // no PIN yet, not the user id
+        OTPVerifyActivity verify = launch(toOtp);
 
         type(verify, R.id.otp_pin_value_type_indicator_invisible, "000000".equals(otp("new.member@example.com")) ? "111111" : "000000");
         waitFor("the refusal", () -> "The one time password is not valid.".equals(ShadowToast.getTextOfLatestToast()));
@@ -63,6 +67,37 @@ public class PinJobTest extends AppTest {
         type(forgot, R.id.otp_pin_value_type_indicator_invisible, otp("alex.morgan@example.com"));
         setNewPin(launch(nextStarted(forgot)), "135790");
         assertEquals(PoweredByActivity.class.getName(), signIn("alex.morgan@example.com", "135790").getComponent().getClassName());
+    }
+
+    /** With the server out of reach, each PIN step says so and lets the user try again. */
+    @Test
+    public void pinStepsSayWhenTheServerCannotBeReached() {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.login_user_email_tv, "new.member@example.com");
+        login.findViewById(R.id.login_submit_btn).performClick();
+        OTPVerifyActivity verify = launch(nextStarted(login));
+        login.findViewById(R.id.forgot_password).performClick();
+        ForgotPasswordActivity forgot = launch(nextStarted(login));
+        UpdatePinActivity update = launch(new Intent(login, UpdatePinActivity.class)
+                .putExtra("email", "alex.morgan@example.com").putExtra("ShowOldPassword", true));
+        server.stop();
+        String offline = login.getString(R.string.network_problem);
+
+        type(verify, R.id.otp_pin_value_type_indicator_invisible, "123456");
+        waitFor("the code step's message", () -> offline.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", textOf(verify, R.id.otp_pin_value_type_indicator_invisible));
+
+        ShadowToast.reset();
+        type(forgot, R.id.forgot_password_email_value, "alex.morgan@example.com");
+        forgot.findViewById(R.id.btn_submit).performClick();
+        waitFor("the forgot-PIN message", () -> offline.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        type(update, R.id.updatepin_user_pin_et, "123456");
+        waitFor("the old-PIN message", () -> offline.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", textOf(update, R.id.updatepin_user_pin_et));
     }
 
     @Test

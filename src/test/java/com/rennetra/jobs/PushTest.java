@@ -52,6 +52,19 @@ public class PushTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         WebView page = landing.findViewById(R.id.wv_base_webview);
         assertEquals("https://www.example.com/enroll", shadowOf(page).getLastLoadedUrl());
+        launch(LandingActivity.class);   // the dashboard shown again does not ask about the link again
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains("https://www.example.com/enroll")).count());
+    }
+
+    @Test
+    public void aPushWithOnlyANotificationPayloadIsShownToo() {
+        Robolectric.buildService(StriveFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage("push server", null, "Your new ID card is ready."));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Your new ID card is ready.", String.valueOf(shadowOf(shown).getContentText()));
     }
 
     /** Hands the message to the app as the push server does and returns the notification it posts. */

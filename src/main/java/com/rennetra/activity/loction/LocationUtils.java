@@ -99,8 +99,9 @@ public class LocationUtils {
     private GoogleApiClient.OnConnectionFailedListener mConnectionFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
         @Override
         public void onConnectionFailed(ConnectionResult connectionResult) {
-            // Resolvable failures go to an Activity that can fix them; unresolvable ones call
-            // connect() again right away.
+            // Resolvable failures go to an Activity that can fix them. Unresolvable ones are not
+            // retried at once, which would only fail again; servicesConnected shows the error
+            // dialog when Play services is missing.
             if (connectionResult.hasResolution()) {
                 try {
 
@@ -116,7 +117,7 @@ public class LocationUtils {
                         e.printStackTrace();
                 }
             } else {
-                connectLocationService();
+                servicesConnected();
             }
         }
     };
@@ -310,9 +311,12 @@ public class LocationUtils {
     public void getAddressFromLocation(AddressListener adListener, boolean isShowProgress) {
 
         if (Geocoder.isPresent()) {
-            Location mCurrentLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+            // getLocation is null, rather than throwing, before the client has connected.
+            Location mCurrentLocation = getLocation();
             if (mCurrentLocation != null) {
                 new GetAddressTask(adListener, isShowProgress, mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()).execute();
+            } else {
+                adListener.errorMessage(LocationLogMessage.no_location_available);
             }
         } else {
             adListener.errorMessage("Service not available");
