@@ -643,6 +643,10 @@ public final class BackendServer {
     // ---------------------------------------------------------------- signed-in paths (r.member set)
 
     private Object member(Req r, JsonObject m, String name, String arg) {
+        // These paths name the member by the posted user_id.
+        if ((name.equals("view_medical_history") || name.startsWith("call_a_")) && !r.get("user_id").equals(str(m, "user_id"))) {
+            return obj("status_code", 400, "message", "No user_id.");
+        }
         switch (name) {
             case "user_profile_info":
                 return userProfileInfo(m, r.get("plan_category_id"));

@@ -64,6 +64,9 @@ public class BenefitsCardApi extends APIBaseClass {
 			onTaskCompleteCallBack.onTaskCompleted(this,
 					connectionResponse.getRequestId());
 
+		} else if (connectionResponse != null) {
+			onTaskCompleteCallBack.onErrorOccur(this,
+					connectionResponse.getResponseCode());
 		}
 	}
 

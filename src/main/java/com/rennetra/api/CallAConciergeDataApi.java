@@ -49,6 +49,7 @@ public class CallAConciergeDataApi extends APIBaseClass {
 				getUrl("/api/v1/call_a_conceirge_data"), this,
 				requestId);
 		connectionRequest.setHttpMethod(Constants.HttpMethod.POST);
+		connectionRequest.setPostMapvalue(createRequestData());
 		connectionRequest.setHeaders(Utility.createRequestHeader(mAuthToken));
 		ConnectionPool.getInstance().executeRequest(connectionRequest);
 	}

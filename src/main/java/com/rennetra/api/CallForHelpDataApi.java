@@ -45,6 +45,7 @@ public class CallForHelpDataApi extends APIBaseClass {
 		ConnectionRequest connectionRequest = new ConnectionRequest(
 				getUrl("/api/v1/call_a_help_data"), this, requestId);
 		connectionRequest.setHttpMethod(Constants.HttpMethod.POST);
+		connectionRequest.setPostMapvalue(createRequestData());
 		connectionRequest.setHeaders(Utility.createRequestHeader(mAuthToken));
 		ConnectionPool.getInstance().executeRequest(connectionRequest);
 	}

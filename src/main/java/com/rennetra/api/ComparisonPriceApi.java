@@ -37,8 +37,8 @@ public class ComparisonPriceApi extends APIBaseClass {
 
 	@Override
 	public void executeRequest(int taskId, OnTaskCompleteCallBack callBack) {
-		// Values are appended exactly as given, with no URL encoding. For example, "aspirin", "K"
-		// and "S" give ?name=aspirin&api_key=K&sig=S.
+		// Values are appended exactly as given; the caller passes the drug name URL-encoded, as it
+		// signs it. For example, "aspirin", "K" and "S" give ?name=aspirin&api_key=K&sig=S.
 		String queryParam = "?name="+mDrugName+"&api_key="+ mApiKey+ "&sig="+mSignature;
 		String requestUrl = "https://api.goodrx.com/compare-price" +queryParam;
 		onTaskCompleteCallBack = callBack;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.rennetra.customview.StriveDialog;
 import com.rennetra.interfaces.OnTaskCompleteCallBack;
 import com.rennetra.model.UserInfoModel;
@@ -81,7 +82,17 @@ public class UserInfoApi extends APIBaseClass {
 
             // Parsed before onTaskCompleted so getResponse is filled inside the callback. A 401
             // reply still reaches onTaskCompleted, carrying the base model.
-            serialize(connectionResponse.getResponseString());
+            try {
+                serialize(connectionResponse.getResponseString());
+            } catch (JsonSyntaxException e) {
+                mUserInfoModel = null;
+            }
+            // An empty or non-JSON body leaves no model and is reported as an error.
+            if (mUserInfoModel == null) {
+                onTaskCompleteCallBack.onErrorOccur(this,
+                        connectionResponse.getResponseCode());
+                return;
+            }
 
             onTaskCompleteCallBack.onTaskCompleted(this,
                     connectionResponse.getRequestId());
@@ -98,6 +109,9 @@ public class UserInfoApi extends APIBaseClass {
     public void serialize(String responseString) {
         Gson gson = new Gson();
         mUserInfoModel = gson.fromJson(responseString, UserInfoModel.class);
+        if (mUserInfoModel == null) {
+            return;
+        }
         // A 401 status takes precedence over the plan flag, so no subclass is parsed for it.
         if (mUserInfoModel.getStatus_code() == 401) {
             // Show the server message on the UI thread for an unauthorized response

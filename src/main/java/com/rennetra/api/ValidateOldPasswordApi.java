@@ -95,6 +95,9 @@ public class ValidateOldPasswordApi extends APIBaseClass {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onTaskCompleteCallBack.onErrorOccur(this,
+                        connectionResponse.getResponseCode());
+                return;
             }
             onTaskCompleteCallBack.onTaskCompleted(this,
                     connectionResponse.getRequestId());

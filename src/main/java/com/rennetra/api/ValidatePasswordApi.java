@@ -97,6 +97,8 @@ public class ValidatePasswordApi extends APIBaseClass {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                onTaskCompleteCallBack.onErrorOccur(this, response.getResponseCode());
+                return;
             }
             Log.e(TAG, "Response - " + response.getResponseString());
             onTaskCompleteCallBack.onTaskCompleted(this, response.getRequestId());

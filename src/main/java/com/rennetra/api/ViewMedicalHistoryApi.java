@@ -50,6 +50,7 @@ public class ViewMedicalHistoryApi extends APIBaseClass {
         ConnectionRequest connectionRequest = new ConnectionRequest(url, this, requestId);
         connectionRequest.setHttpMethod(Constants.HttpMethod.POST);
 
+        connectionRequest.setPostMapvalue(createRequestData());
         connectionRequest.setHeaders(createRequestHeader());
         ConnectionPool.getInstance().executeRequest(connectionRequest);
     }

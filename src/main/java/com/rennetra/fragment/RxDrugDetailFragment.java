@@ -54,10 +54,10 @@ public class RxDrugDetailFragment extends BaseFragment implements OnTaskComplete
         Bundle bundle = getArguments();
         if (bundle.containsKey("drug_name")) {
             mDrugName = bundle.getString("drug_name");
-            // Every whitespace character becomes %20. For example, "Lipitor 10" becomes
-            // "Lipitor%2010". The same encoded name goes into both the request and the hash, so
-            // the two always match.
-            mNewDrugName = mDrugName.replaceAll("\\s", "%20");
+            // The name is URL-encoded: "Lipitor 10" becomes "Lipitor%2010", and "&" or "#"
+            // cannot split the query. The same encoded name goes into both the request and the
+            // hash, so the two always match.
+            mNewDrugName = Uri.encode(mDrugName);
         }
         // The request starts before onCreateView runs. The response is drawn into rootView, which
         // onCreateView assigns.

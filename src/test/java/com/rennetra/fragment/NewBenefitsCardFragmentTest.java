@@ -23,4 +23,13 @@ public class NewBenefitsCardFragmentTest extends AppTest {
         assertEquals("No benefits card is active for your account yet.", message.getText().toString());
         assertEquals(View.GONE, landing.findViewById(R.id.expandableListView_Parent).getVisibility());
     }
+
+    @Test
+    public void unreachableServerShowsTheNetworkError() {
+        LandingActivity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
+        server.stop();
+        openFeature(landing, "benefits_card");
+        waitFor("the error", () -> alertText() != null);
+        assertEquals(landing.getString(R.string.network_problem), alertText());
+    }
 }

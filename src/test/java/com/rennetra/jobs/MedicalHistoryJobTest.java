@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.rennetra.AppTest;
 import com.rennetra.R;
 import com.rennetra.activity.LandingActivity;
+import com.rennetra.activity.ViewMedicalHistoryActivity;
 import com.rennetra.util.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -50,5 +51,12 @@ public class MedicalHistoryJobTest extends AppTest {
         JsonObject stored = member("alex.morgan@example.com").getAsJsonArray("medical_history").get(0).getAsJsonObject();
         assertEquals("160", stored.get("weight").getAsString());
         assertEquals("39", stored.get("age").getAsString());
+    }
+
+    @Test
+    public void viewShowsTheServersHistory() {
+        Activity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
+        Activity view = launch(new Intent(landing, ViewMedicalHistoryActivity.class));
+        waitFor("the server's history", () -> textOf(view, R.id.tv_medical_history_blood_group_value).equals("O+"));
     }
 }

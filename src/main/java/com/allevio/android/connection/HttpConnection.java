@@ -69,10 +69,10 @@ public class HttpConnection implements Connection {
 	  String password = usernamePasswordCreds.getPassword();
 
 	  String encodedData = username + ":" + password;
-	  // Base64 encodes the text "user:pass" as dXNlcjpwYXNz. URL_SAFE would write '-' and '_'
-	  // where standard Base64 uses '+' and '/'. NO_WRAP keeps the header on a single line.
+	  // Base64 encodes the text "user:pass" as dXNlcjpwYXNz, in the standard alphabet that Basic
+	  // authentication uses. NO_WRAP keeps the header on a single line.
 	  String encodedCred = "Basic " + Base64.encodeToString(encodedData.getBytes(), 
-	      Base64.URL_SAFE | Base64.NO_WRAP);
+	      Base64.NO_WRAP);
 
 	  return (encodedCred);
 	}
@@ -215,7 +215,7 @@ public class HttpConnection implements Connection {
 	            // such as 204, takes the error path. The response code is stored on the response
 	            // only for those error paths.
 	            if(responseCode == 200 || responseCode == 201){
-	            	sessionResponse.setResponseString(convertStreamToString(httpUrlConnection.getInputStream(),connectionRequest.isZipEnable())); 
+	            	sessionResponse.setResponseString(convertStreamToString(httpUrlConnection.getInputStream(),connectionRequest.isZipEnable() && "gzip".equalsIgnoreCase(httpUrlConnection.getHeaderField(CONTENT_ENCODING_HEADER)))); 
 	            }else{
 	            	Log.d(TAG, "response code :" + responseCode);
 	            	Log.d(TAG, "response getResponseMessage :" + httpUrlConnection.getResponseMessage());
@@ -260,8 +260,7 @@ public class HttpConnection implements Connection {
      */
 		InputStream inputStream = null;
 		inputStream = is;
-		// If gzip was requested but the server replies uncompressed, the GZIPInputStream
-		// constructor throws an IOException, which is reported as 1004.
+		// isSrcZipped is true only when gzip was requested and the reply says it is gzip-encoded.
 		if(isSrcZipped){
 			inputStream = new GZIPInputStream(is);
 		}

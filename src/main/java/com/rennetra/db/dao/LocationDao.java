@@ -34,8 +34,8 @@ public class LocationDao extends BaseDao {
     private static String COL_LOCATION_STATE = "state";
 
     /**
-     * This column order fixes the positions that SELECT * returns. getvaluesMap reads columns by
-     * position, so it depends on this order.
+     * This column order fixes the positions that SELECT * returns. The readers below take each
+     * column by name.
      */
     public String getCreateTableQuery() {
         StringBuilder str = new StringBuilder();
@@ -84,11 +84,12 @@ public class LocationDao extends BaseDao {
             loc.setState(cursor.getString(cursor.getColumnIndex(COL_LOCATION_STATE)));
             arr_list.add(loc);
         }
+        cursor.close();
         return arr_list;
     }
 
     /**
-     * Keyed by the string in the first column. When two rows share a key, the row read last wins.
+     * Keyed by uid. When two rows share a key, the row read last wins.
      */
     public Map<String, LocationModel> getvaluesMap() {
         Map<String, LocationModel> arr_map = new HashMap<>();
@@ -97,13 +98,14 @@ public class LocationDao extends BaseDao {
 
         while (c.moveToNext()) {
             LocationModel loc = new LocationModel();
-            loc.setuId(c.getString(0));
-            loc.setLatitude(c.getDouble(1));
-            loc.setLongitude(c.getDouble(2));
-            loc.setCity(c.getString(3));
-            loc.setState(c.getString(4));
-            arr_map.put(c.getString(0), loc);
+            loc.setuId(c.getString(c.getColumnIndex(COL_LOCATION_UID)));
+            loc.setLatitude(c.getDouble(c.getColumnIndex(COL_LOCATION_LATITUDE)));
+            loc.setLongitude(c.getDouble(c.getColumnIndex(COL_LOCATION_LONGITUDE)));
+            loc.setCity(c.getString(c.getColumnIndex(COL_LOCATION_CITY)));
+            loc.setState(c.getString(c.getColumnIndex(COL_LOCATION_STATE)));
+            arr_map.put(c.getString(c.getColumnIndex(COL_LOCATION_UID)), loc);
         }
+        c.close();
         return arr_map;
     }
 }
