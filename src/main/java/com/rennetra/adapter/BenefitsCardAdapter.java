@@ -152,12 +152,15 @@ public class BenefitsCardAdapter extends BaseExpandableListAdapter {
             if (!TextUtils.isEmpty(mItem.getBroker_logo())) {
                 mHolder.mClientLogo.setVisibility(View.VISIBLE);
                 String urlString = mItem.getBroker_logo();
-                // The logo URL must contain "image/upload" with text after it, otherwise
-                // arrayString[1] throws. The URL is rebuilt with a "/" after the marker, e.g.
-                // "a/image/uploadx.png" becomes "a/image/upload/x.png".
+                // A URL with "image/upload" and text after it is rebuilt with a "/" after the
+                // marker, e.g. "a/image/uploadx.png" becomes "a/image/upload/x.png". Any other URL
+                // is loaded as given.
                 String[] arrayString = urlString.split("image/upload");
-                String url = arrayString[0] + "image/upload/" + arrayString[1];
+                String url = arrayString.length > 1 ? arrayString[0] + "image/upload/" + arrayString[1] : urlString;
                 Picasso.with(mContext).load(url).into(mHolder.mClientLogo);
+            } else {
+                // This view may be recycled from a broker entry that showed a logo.
+                mHolder.mClientLogo.setVisibility(View.GONE);
             }
             // Each non-empty field adds one row, in a fixed order: name, address, main phone,
             // direct phone, fax, email, website.

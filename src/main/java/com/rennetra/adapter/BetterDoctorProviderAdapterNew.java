@@ -124,13 +124,15 @@ public class BetterDoctorProviderAdapterNew extends RecyclerView.Adapter<BetterD
 
     @Override
     public int getItemCount() {
-        // Both headers are counted only when mData has entries; with mData empty the count is just
-        // mPopular.size().
+        // Both headers are counted only when mData has entries; with mData empty the count is the
+        // popular header and mPopular.size().
         int count = mPopular.size();
         if (mData.size() > 0) {
             count += 1;
             count += 1;
             count += mData.size();
+        } else if (mPopular.size() > 0) {
+            count += 1;
         }
         return count;
     }

@@ -77,9 +77,14 @@ public class DoctorSearchAdapter extends ArrayAdapter<com.rennetra.model.DoctorS
 
             holder.doctorName.setText(mDoctorSearchModel.getProfile().getFirst_name() + " " + mDoctorSearchModel.getProfile()
                     .getLast_name() + ", " + mDoctorSearchModel.getProfile().getTitle());
+            // A recycled row still holds the previous doctor's texts; those this doctor lacks stay
+            // empty.
+            holder.doctorspl.setText("");
+            holder.doctoradd.setText("");
+            holder.locationTv.setText("");
             List<DoctorSearchModel.SpecialitiesModel> mSplArray = mDoctorSearchModel.getSpecialties();
             // Each pass overwrites the text, so only the last specialty stays visible. With no
-            // specialties the method returns here, and address and distance are not set.
+            // specialties the method returns here, and address and distance stay empty.
             if (mSplArray != null && mSplArray.size() != 0) {
                 for (int i = 0; i < mSplArray.size(); i++) {
                     holder.doctorspl.setText(mSplArray.get(i).getName());

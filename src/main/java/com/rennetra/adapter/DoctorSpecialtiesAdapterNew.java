@@ -147,11 +147,13 @@ public class DoctorSpecialtiesAdapterNew extends RecyclerView.Adapter<DoctorSpec
     @Override
     public int getItemCount() {
         // The two headers and mData are counted only when mData is non-empty; otherwise the count
-        // is just the number of popular items.
+        // is the popular header and the popular items.
         int count = mPopular.size();
         if (mData.size() > 0) {
             count = count + 2;  //Count for headers
             count = count + mData.size();
+        } else if (mPopular.size() > 0) {
+            count = count + 1;
         }
         return count;
     }

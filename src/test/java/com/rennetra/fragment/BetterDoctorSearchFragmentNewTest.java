@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.rennetra.R;
 import com.rennetra.activity.BetterDoctorSearchActivity;
 import com.rennetra.activity.BetterDoctorSearchResultActivity;
@@ -24,5 +26,16 @@ public class BetterDoctorSearchFragmentNewTest extends FeatureTest {
             assertNotEquals(BetterDoctorSearchResultActivity.class.getName(), started.getComponent() == null ? null
                     : started.getComponent().getClassName());
         }
+    }
+
+    /** Before the full lists arrive, or when they are empty, every popular specialty and carrier is listed. */
+    @Test
+    public void popularListsKeepTheirLastRow() {
+        server.data().add("insurances", new JsonArray());
+        BetterDoctorSearchActivity search = launch(BetterDoctorSearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.doctor_search_rv);
+        assertEquals(9, list.getAdapter().getItemCount());   // header and 8 popular specialties
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(9, list.getAdapter().getItemCount());   // header and 8 popular carriers
     }
 }

@@ -10,6 +10,8 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.rennetra.AppTest;
 import com.rennetra.R;
 import com.rennetra.activity.NewBenefitsCardActivity;
@@ -39,6 +41,28 @@ public class BenefitsCardJobTest extends AppTest {
                 "benefits@globex.example.com")));
         assertEquals(List.of("Cigna", "GX-1001", "18005550300", "https://www.example.com/cigna", "Open access plus"),
                 texts(adapter.getChildView(1, 0, true, null, groups)));
+    }
+
+    /** A broker logo outside the upload path still shows; an entry without a logo shows none. */
+    @Test
+    public void brokerEntriesWithOtherOrNoLogo() {
+        synchronized (server) {
+            JsonArray clients = server.data().getAsJsonArray("members").get(1).getAsJsonObject()
+                    .getAsJsonObject("universal_id_card").getAsJsonArray("clients");
+            JsonObject other = clients.get(0).getAsJsonObject().deepCopy();
+            other.addProperty("broker_logo", "https://img.example.com/broker.png");
+            JsonObject none = other.deepCopy();
+            none.remove("broker_logo");
+            clients.add(other);
+            clients.add(none);
+        }
+        Activity card = signedIn("jamie.lee@example.com", "654321", NewBenefitsCardActivity.class);
+        ExpandableListView groups = card.findViewById(R.id.expandableListView_Parent);
+        waitFor("the card groups", () -> groups.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        View row = adapter.getChildView(0, 0, false, null, groups);
+        assertEquals(View.VISIBLE, adapter.getChildView(0, 1, false, row, groups).findViewById(R.id.iv_client_logo).getVisibility());
+        assertEquals(View.GONE, adapter.getChildView(0, 2, true, row, groups).findViewById(R.id.iv_client_logo).getVisibility());
     }
 
     static String groupText(ExpandableListView groups, int group) {
