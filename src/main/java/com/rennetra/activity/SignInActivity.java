@@ -428,7 +428,7 @@ public class SignInActivity extends Activity implements OnTaskCompleteCallBack,O
 		
 		case 1:
 			LoginApi loginApi = (LoginApi)genericInstace;
-			if (loginApi.getResponse().getStatus_code() == 402) {
+			if (loginApi.getResponse() != null && loginApi.getResponse().getStatus_code() == 402) {
 				Utility.reDirectToUpdatePin(SignInActivity.this);
 				return;
 			}
@@ -437,7 +437,7 @@ public class SignInActivity extends Activity implements OnTaskCompleteCallBack,O
 			
 		case 2:
 			UpdatePinApi updatePinApi = (UpdatePinApi)genericInstace;
-			if (updatePinApi.getResponse().getStatus_code() == 402) {
+			if (updatePinApi.getResponse() != null && updatePinApi.getResponse().getStatus_code() == 402) {
 				Utility.reDirectToUpdatePin(SignInActivity.this);
 				return;
 			}
@@ -446,7 +446,7 @@ public class SignInActivity extends Activity implements OnTaskCompleteCallBack,O
 			
 		case 3:
 			WrongAttemptApi wrongAttemptApi = (WrongAttemptApi)genericInstace;
-			if (wrongAttemptApi.getResponse().getStatus_code() == 402) {
+			if (wrongAttemptApi.getResponse() != null && wrongAttemptApi.getResponse().getStatus_code() == 402) {
 				Utility.reDirectToUpdatePin(SignInActivity.this);
 				return;
 			}

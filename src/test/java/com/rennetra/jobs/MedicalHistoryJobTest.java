@@ -15,6 +15,7 @@ import com.rennetra.AppTest;
 import com.rennetra.R;
 import com.rennetra.activity.EditMedicalHistoryActivity;
 import com.rennetra.activity.LandingActivity;
+import com.rennetra.activity.ViewMedicalHistoryActivity;
 import com.rennetra.util.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -70,5 +71,12 @@ public class MedicalHistoryJobTest extends AppTest {
         confirmAlert();
         assertTrue(edit.isFinishing());
         assertNotEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void viewShowsTheServersHistory() {
+        Activity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
+        Activity view = launch(new Intent(landing, ViewMedicalHistoryActivity.class));
+        waitFor("the server's history", () -> textOf(view, R.id.tv_medical_history_blood_group_value).equals("O+"));
     }
 }
