@@ -239,6 +239,7 @@ public class RxDrugDetailFragment extends BaseFragment implements OnTaskComplete
     private String generateComparePriceHash() {
         String key = "YOUR_HMAC_SECRET";
         String value = "name=" + mNewDrugName + "&api_key=" + "YOUR_COMPARE_PRICE_API_KEY";
+        System.out.println(value);
 
         String beadict = "";
         Mac sha256_HMAC = null;
