@@ -21,16 +21,7 @@ public class PlanInfoJobTest extends AppTest {
     @Test
     public void summaryAndDetailShowTheChosenPlan() {
         LandingActivity landing = signedIn("alex.morgan@example.com", "123456", LandingActivity.class);
-        openFeature(landing, "plan_info");
-        landing.findViewById(R.id.medical_rl).performClick();
-        Activity configure = launch(nextStarted(landing));
-
-        configure.findViewById(R.id.planinfo_select_provider_et_provider).performClick();
-        pick(configure, R.id.planinfo_select_providerlist, 0);
-        configure.findViewById(R.id.planinfo_select_plan_et_plan).performClick();
-        pick(configure, R.id.planinfo_select_planlist, 0);
-        configure.findViewById(R.id.planinfo_findsummary).performClick();
-        Activity summary = launch(shadowOf(configure).getNextStartedActivity());
+        Activity summary = summaryOfFirstPlan(landing);
 
         ListView rows = summary.findViewById(R.id.summaryplaninfo_lv);
         waitFor("the plan summary", () -> rows.getCount() > 0);
@@ -58,6 +49,17 @@ public class PlanInfoJobTest extends AppTest {
                 "{\"Medical\":{\"plan_info_plan_name\":\"Aetna Choice PPO\",\"plan_info_provider_name\":\"Aetna\"}}");
         SharedPreferencesUtil.getInstance().setStringValue("selected_plan_detail_prefsMedical",
                 "{\"Medical\":{\"plan_info_plan_id\":\"101\",\"plan_info_plan_name\":\"Aetna Choice PPO\"}}");
+        Activity summary = summaryOfFirstPlan(landing);
+
+        ListView rows = summary.findViewById(R.id.summaryplaninfo_lv);
+        waitFor("the plan summary", () -> rows.getCount() == 2);
+        summary.findViewById(R.id.summaryplaninfo_detail_btn).performClick();
+        waitFor("the plan detail", () -> summary.findViewById(R.id.detailplaninfo_lv) != null
+                && ((ListView) summary.findViewById(R.id.detailplaninfo_lv)).getCount() == 2);
+    }
+
+    /** Opens plan info's medical configure screen, picks the first carrier and plan, and opens their summary. */
+    private static Activity summaryOfFirstPlan(LandingActivity landing) {
         openFeature(landing, "plan_info");
         landing.findViewById(R.id.medical_rl).performClick();
         Activity configure = launch(nextStarted(landing));
@@ -66,13 +68,7 @@ public class PlanInfoJobTest extends AppTest {
         configure.findViewById(R.id.planinfo_select_plan_et_plan).performClick();
         pick(configure, R.id.planinfo_select_planlist, 0);
         configure.findViewById(R.id.planinfo_findsummary).performClick();
-        Activity summary = launch(shadowOf(configure).getNextStartedActivity());
-
-        ListView rows = summary.findViewById(R.id.summaryplaninfo_lv);
-        waitFor("the plan summary", () -> rows.getCount() == 2);
-        summary.findViewById(R.id.summaryplaninfo_detail_btn).performClick();
-        waitFor("the plan detail", () -> summary.findViewById(R.id.detailplaninfo_lv) != null
-                && ((ListView) summary.findViewById(R.id.detailplaninfo_lv)).getCount() == 2);
+        return launch(shadowOf(configure).getNextStartedActivity());
     }
 
     private static void pick(Activity activity, int listId, int position) {
