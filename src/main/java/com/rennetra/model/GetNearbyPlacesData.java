@@ -30,8 +30,7 @@ public class GetNearbyPlacesData extends AsyncTask<Object, String, String> {
 
             String url = (String) params[0];
 
-            DownloadUrl downloadUrl = new DownloadUrl();
-            googlePlacesData = downloadUrl.readUrl(url);
+            googlePlacesData = new DownloadUrl().readUrl(url);
 
             Log.d("GooglePlacesReadTask", "doInBackground Exit");
         } catch (Exception e) {
@@ -49,10 +48,10 @@ public class GetNearbyPlacesData extends AsyncTask<Object, String, String> {
 
         Log.d("GooglePlacesReadTask", "onPostExecute Entered");
         List<GoogleMapApiResponseModel> nearbyPlacesList = null;
-        GoogleAPiGeofenceResponse parser = GsonUtil.fromJson(result, GoogleAPiGeofenceResponse.class);
-        nearbyPlacesList = parser.getResults();
+        GoogleAPiGeofenceResponse response = GsonUtil.fromJson(result, GoogleAPiGeofenceResponse.class);
+        nearbyPlacesList = response.getResults();
         if(nearbyPlacesList != null) {
-            ShowNearbyPlaces(nearbyPlacesList);
+            deliverNearbyPlaces(nearbyPlacesList);
         }
         Log.d("GooglePlacesReadTask", "onPostExecute Exit");
     }
@@ -68,8 +67,8 @@ public class GetNearbyPlacesData extends AsyncTask<Object, String, String> {
     }
 
 
-    private void ShowNearbyPlaces(List<GoogleMapApiResponseModel> nearbyPlacesList) {
-        List<PlaceListModel> getPlacesLists = new ArrayList<>();
+    private void deliverNearbyPlaces(List<GoogleMapApiResponseModel> nearbyPlacesList) {
+        List<PlaceListModel> placesList = new ArrayList<>();
         for (int i = 0; i < nearbyPlacesList.size(); i++) {
             Log.d("onPostExecute", "Entered into showing locations");
             GoogleMapApiResponseModel googlePlace = nearbyPlacesList.get(i);
@@ -79,17 +78,17 @@ public class GetNearbyPlacesData extends AsyncTask<Object, String, String> {
             String placeName = googlePlace.getName();
             List<String> types = googlePlace.getTypes();
             //add to object
-            PlaceListModel modelObj = new PlaceListModel();
-            modelObj.setId(placeId);
-            modelObj.setPlacename(placeName);
-            modelObj.setLatitude(lat);
-            modelObj.setLongitude(lng);
-            modelObj.setTypes(types);
-            getPlacesLists.add(modelObj);
+            PlaceListModel place = new PlaceListModel();
+            place.setId(placeId);
+            place.setPlacename(placeName);
+            place.setLatitude(lat);
+            place.setLongitude(lng);
+            place.setTypes(types);
+            placesList.add(place);
         }
         // With no callback set, the built list is simply dropped.
         if(mCallBack != null) {
-            mCallBack.placesList(getPlacesLists);
+            mCallBack.placesList(placesList);
         }
     }
 }
