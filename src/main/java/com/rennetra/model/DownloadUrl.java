@@ -35,7 +35,7 @@ public class DownloadUrl {
                 stringBuffer.append(line);
             }
             downloadData = stringBuffer.toString();
-            Log.d("downloadUrl", "response " + downloadData.toString());
+            Log.d("downloadUrl", "response " + downloadData);
             bufferedReader.close();
         } catch (Exception e) {
             Log.d("Exception", e.toString());
