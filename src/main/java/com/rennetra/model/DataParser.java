@@ -20,12 +20,10 @@ public class DataParser {
      */
     public List<HashMap<String, String>> parse(String jsonData) {
         JSONArray jsonArray = null;
-        JSONObject jsonObject;
 
         try {
             Log.d("Places", "parse");
-            jsonObject = new JSONObject(jsonData);
-            jsonArray = jsonObject.getJSONArray("results");
+            jsonArray = new JSONObject(jsonData).getJSONArray("results");
         } catch (JSONException e) {
             Log.d("Places", "parse error");
             e.printStackTrace();
