@@ -105,7 +105,7 @@ public class DoctorSearchAdapter extends ArrayAdapter<com.rennetra.model.DoctorS
             }
             // The check above ensures that practice 0 exists. For example, a distance of 3.456 is
             // shown as "3.46 mi".
-            double d = ((DoctorSearchModel.PracticeModel) mDoctorSearchModel.getPractices().get(0)).getDistance();
+            double d = mDoctorSearchModel.getPractices().get(0).getDistance();
             String valueObtained = String.format("%.2f", d);
             holder.locationTv.setText(valueObtained + " mi");
         }
