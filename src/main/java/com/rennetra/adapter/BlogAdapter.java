@@ -43,15 +43,15 @@ public class BlogAdapter extends ArrayAdapter<BlogModel.Blogs> {
 	}
 
 	@Override
-	public View getView(int position, View mComService, ViewGroup parent) {
-		if (mComService == null) {
-			mComService = mLayoutInflater.inflate(R.layout.row_blogs, parent, false);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = mLayoutInflater.inflate(R.layout.row_blogs, parent, false);
 			holder = new ViewHolder();
-			holder.blogImg = (ImageView) mComService.findViewById(R.id.blog_iv);
-			holder.blogTitle = (TextView) mComService.findViewById(R.id.tv_blog_title);
-			mComService.setTag(holder);
+			holder.blogImg = (ImageView) convertView.findViewById(R.id.blog_iv);
+			holder.blogTitle = (TextView) convertView.findViewById(R.id.tv_blog_title);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) mComService.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// Cleared before the image loads, so a recycled row doesn't show the previous blog's
 		// image.
@@ -60,7 +60,7 @@ public class BlogAdapter extends ArrayAdapter<BlogModel.Blogs> {
 		mBlogs = getItem(position);
 		setData(position);
 
-		return mComService;
+		return convertView;
 	}
 
 	/**
