@@ -41,16 +41,16 @@ public class DoctorSpecialtiesAdapter extends ArrayAdapter<DoctorSpecialtiesMode
 
 
         // Reads the list passed to the constructor directly rather than calling getItem.
-        DoctorSpecialtiesModel.Specialties mSettingsModel=mSpecialtiesList.get(position);
+        DoctorSpecialtiesModel.Specialties specialty=mSpecialtiesList.get(position);
 
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.row_specialties_spinner, parent, false);
         }
 
         // For a null entry the label is not set, so a recycled view keeps its earlier text.
-        if (mSettingsModel != null) {
+        if (specialty != null) {
             TextView mSplTv=(TextView)convertView.findViewById(R.id.spinner_specialties);
-            mSplTv.setText(mSettingsModel.getActors());
+            mSplTv.setText(specialty.getActors());
         }
         return convertView;
     }
