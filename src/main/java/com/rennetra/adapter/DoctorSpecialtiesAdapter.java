@@ -33,8 +33,7 @@ public class DoctorSpecialtiesAdapter extends ArrayAdapter<DoctorSpecialtiesMode
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        View rowView =initView(position, convertView, parent);
-        return rowView;
+        return initView(position, convertView, parent);
     }
 
     private View initView(int position, View convertView, ViewGroup parent) {
@@ -59,8 +58,7 @@ public class DoctorSpecialtiesAdapter extends ArrayAdapter<DoctorSpecialtiesMode
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
 
-        View rowView=initView(position, convertView, parent);
-        return rowView;
+        return initView(position, convertView, parent);
 
     }
 }
