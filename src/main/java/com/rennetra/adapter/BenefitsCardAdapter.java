@@ -37,7 +37,7 @@ public class BenefitsCardAdapter extends BaseExpandableListAdapter {
      * Used only for comment rows, and String.matches must match the whole text. It accepts either
      * a single character or exactly one http(s) or www address with no whitespace.
      */
-    private static final String ALL_FILES_PATTERN = "((.)|(https?:\\/\\/(?:www\\.|(?!www))[^\\s\\.]+\\.[^\\s]{2,}|www\\.[^\\s]+\\.[^\\s]{2,}))";
+    private static final String WEB_ADDRESS_PATTERN = "((.)|(https?:\\/\\/(?:www\\.|(?!www))[^\\s\\.]+\\.[^\\s]{2,}|www\\.[^\\s]+\\.[^\\s]{2,}))";
 
     public BenefitsCardAdapter(List<ListHeaderModel> mHeaderModels, Context mContext) {
         this.mHeaderModels = mHeaderModels;
@@ -269,10 +269,10 @@ public class BenefitsCardAdapter extends BaseExpandableListAdapter {
         mColumnValueTextView.setLinkTextColor(mContext.getResources().getColor(R.color.benefit_link_color));
         String mDescription = mColumnValueTextView.getText().toString();
 
-        // Comment rows keep link underlines unless the whole text matches ALL_FILES_PATTERN; all
+        // Comment rows keep link underlines unless the whole text matches WEB_ADDRESS_PATTERN; all
         // other rows drop them.
         if (mDrawId == R.drawable.ic_comments_green) {
-            if(mDescription.matches(ALL_FILES_PATTERN)){
+            if(mDescription.matches(WEB_ADDRESS_PATTERN)){
                 Linkify.addLinks(mColumnValueTextView, Linkify.ALL);
                 stripUnderlines(mColumnValueTextView);
             } else {
