@@ -160,14 +160,14 @@ public class GeofenceTransitionsIntentService extends IntentService {
     /**
      * Gets the alert message for the place type contained in the geofence request id.
      */
-    private String getTransitionString(String geofenceTransitionString) {
+    private String getTransitionString(String requestId) {
 
-        Log.d(TAG, "geotest geofenceTransitionString " + geofenceTransitionString);
+        Log.d(TAG, "geotest geofenceTransitionString " + requestId);
 
         // Pharmacy is tested first, so an ID containing both words gets the pharmacy message.
-        if (geofenceTransitionString.contains("pharmacy"))
+        if (requestId.contains("pharmacy"))
             return getString(R.string.geofence_pharmacy_alert);
-        else if (geofenceTransitionString.contains("hospital"))
+        else if (requestId.contains("hospital"))
             return getString(R.string.geofence_hospital_alert);
         else
             return null;
