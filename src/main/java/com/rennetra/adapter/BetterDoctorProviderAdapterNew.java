@@ -71,9 +71,9 @@ public class BetterDoctorProviderAdapterNew extends RecyclerView.Adapter<BetterD
                 return new SimpleHolder(view);
 
             case HEADER_ITEM:
-                View view2 = LayoutInflater.from(parent.getContext())
+                View headerView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.row_category_header, parent, false);
-                return new TitleHolder(view2);
+                return new TitleHolder(headerView);
 
             default:
                 // Only the two types above are ever returned by getItemViewType.
