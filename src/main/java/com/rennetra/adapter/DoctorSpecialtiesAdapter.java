@@ -33,24 +33,23 @@ public class DoctorSpecialtiesAdapter extends ArrayAdapter<DoctorSpecialtiesMode
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        View rowView =initView(position, convertView, parent);
-        return rowView;
+        return initView(position, convertView, parent);
     }
 
     private View initView(int position, View convertView, ViewGroup parent) {
 
 
         // Reads the list passed to the constructor directly rather than calling getItem.
-        DoctorSpecialtiesModel.Specialties mSettingsModel=mSpecialtiesList.get(position);
+        DoctorSpecialtiesModel.Specialties specialty=mSpecialtiesList.get(position);
 
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.row_specialties_spinner, parent, false);
         }
 
         // For a null entry the label is not set, so a recycled view keeps its earlier text.
-        if (mSettingsModel != null) {
+        if (specialty != null) {
             TextView mSplTv=(TextView)convertView.findViewById(R.id.spinner_specialties);
-            mSplTv.setText(mSettingsModel.getActors());
+            mSplTv.setText(specialty.getActors());
         }
         return convertView;
     }
@@ -59,8 +58,7 @@ public class DoctorSpecialtiesAdapter extends ArrayAdapter<DoctorSpecialtiesMode
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
 
-        View rowView=initView(position, convertView, parent);
-        return rowView;
+        return initView(position, convertView, parent);
 
     }
 }
