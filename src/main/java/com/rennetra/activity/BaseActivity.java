@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.allevio.android.util.Constants;
 import com.squareup.picasso.Picasso;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
@@ -937,9 +938,9 @@ public class BaseActivity extends TimerActivity implements
     @Override
     public void onErrorOccur(APIBaseClass response, int errorCode) {
         // 1004: network problem, 1007: server error
-        if (errorCode == 1004) {
+        if (errorCode == Constants.CONNECTION_IO_EXCEPTION) {
             showNetworkErrorDialog();
-        } else if (errorCode == 1007) {
+        } else if (errorCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION) {
             showServerErrorDialog();
         } else {
             showUnknownErrorDialog();

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
 import com.rennetra.api.VerifyServiceKeyEmailApi;
@@ -288,9 +289,9 @@ public class EmailActivity extends Activity implements
 	public void onErrorOccur(APIBaseClass apiBaseClass, int requestCode) {
 		// 1004 means network, 1007 means server, and any other code is unknown. All three close
 		// this screen once the alert is acknowledged.
-		if (requestCode == 1004) {
+		if (requestCode == Constants.CONNECTION_IO_EXCEPTION) {
 			showNetworkErrorDialog();
-		} else if (requestCode == 1007) {
+		} else if (requestCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION) {
 			showServerErrorDialog();
 		} else {
 			showUnknownErrorDialog();

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
 import com.rennetra.api.LoginApi;
@@ -421,9 +422,9 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 	public void onErrorOccur(APIBaseClass result, int error_code) {
 		// 1004 is a network error, 1007 a server error, and anything else unknown. All three
 		// dialogs finish this activity on OK.
-		if (error_code == 1004) {
+		if (error_code == Constants.CONNECTION_IO_EXCEPTION) {
 			showNetworkErrorDialog();
-		} else if (error_code == 1007) {
+		} else if (error_code == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION) {
 			showServerErrorDialog();
 		} else {
 			showUnknownErrorDialog();

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
 import com.rennetra.api.ForgotPasswordOTPVerifyAPI;
@@ -119,8 +120,8 @@ public class OTPVerifyActivity extends Activity implements OnTaskCompleteCallBac
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(OTPVerifyActivity.this.getBaseContext(), requestId == 1004 ? R.string.network_problem
-						: requestId == 1007 ? R.string.server_error : R.string.unknown_error, Toast.LENGTH_LONG).show();
+				Toast.makeText(OTPVerifyActivity.this.getBaseContext(), requestId == Constants.CONNECTION_IO_EXCEPTION ? R.string.network_problem
+						: requestId == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION ? R.string.server_error : R.string.unknown_error, Toast.LENGTH_LONG).show();
 				mOtpPinValue.setText("");
 			}
 		});

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
 import com.rennetra.api.LoginApi;
@@ -619,9 +620,9 @@ public class SignInActivity extends Activity implements OnTaskCompleteCallBack,O
 	
 	@Override
 	public void onErrorOccur(APIBaseClass genericInstace, int errorCode) {
-		if(errorCode == 1004) {
+		if(errorCode == Constants.CONNECTION_IO_EXCEPTION) {
 			showNetworkErrorDialog();
-		} else if(errorCode == 1007){
+		} else if(errorCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION){
 			showServerErrorDialog();
 		}else {
 			showUnknownErrorDialog();

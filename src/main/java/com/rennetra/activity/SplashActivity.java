@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
 import com.rennetra.api.UserInfoApi;
@@ -277,9 +278,9 @@ public class SplashActivity extends Activity implements OnTaskCompleteCallBack {
     public void onErrorOccur(APIBaseClass apibc, int errorCode) {
         // Code 1004 shows the network message and 1007 shows the server message. Every other code
         // falls back to the unknown-error message.
-        if (errorCode == 1004) {
+        if (errorCode == Constants.CONNECTION_IO_EXCEPTION) {
             showNetworkErrorDialog();
-        } else if (errorCode == 1007) {
+        } else if (errorCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION) {
             showServerErrorDialog();
         } else {
             showUnknownErrorDialog();

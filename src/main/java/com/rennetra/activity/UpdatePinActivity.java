@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
 import com.rennetra.api.ValidateOldPasswordApi;
@@ -193,8 +194,8 @@ public class UpdatePinActivity extends Activity implements OnTaskCompleteCallBac
             public void run() {
                 ProgressBarUtil.dismissProgressDialog();
                 mUserPin.setText("");
-                Toast.makeText(activity, requestCode == 1004 ? R.string.network_problem
-                        : requestCode == 1007 ? R.string.server_error : R.string.unknown_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, requestCode == Constants.CONNECTION_IO_EXCEPTION ? R.string.network_problem
+                        : requestCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION ? R.string.server_error : R.string.unknown_error, Toast.LENGTH_LONG).show();
             }
         });
     }
