@@ -385,22 +385,22 @@ public class LocationUtils {
             String response = mHttpClient.execute(getRequest, reponseHandler);
             JSONObject jsonObject = new JSONObject(response);
 
-            JSONArray array = (JSONArray) jsonObject.get("results");
+            JSONArray results = (JSONArray) jsonObject.get("results");
             // Only the first result's address_components are read.
-            if (array != null && array.optJSONObject(0) != null && array.optJSONObject(0).optJSONArray("address_components") != null) {
-                JSONArray ad_comp = array.optJSONObject(0).optJSONArray("address_components");
+            if (results != null && results.optJSONObject(0) != null && results.optJSONObject(0).optJSONArray("address_components") != null) {
+                JSONArray addressComponents = results.optJSONObject(0).optJSONArray("address_components");
 
-                for (int i = 0; ad_comp != null && i < ad_comp.length(); i++) {
-                    JSONObject obj = ad_comp.optJSONObject(i);
+                for (int i = 0; addressComponents != null && i < addressComponents.length(); i++) {
+                    JSONObject component = addressComponents.optJSONObject(i);
                     // types is a JSON array read as its text, so contains() matches any type name
                     // that includes the word.
-                    String type = obj.optString("types");
+                    String type = component.optString("types");
 
-                    if (obj != null) {
+                    if (component != null) {
                         if (type != null && type.contains("locality"))
-                            city = obj.optString("short_name");
+                            city = component.optString("short_name");
                         if (type != null && type.contains("administrative_area_level_1"))
-                            state = obj.optString("short_name");
+                            state = component.optString("short_name");
                     }
                     // The loop ends once both are set, so later components cannot replace them.
                     if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(state))
@@ -416,17 +416,17 @@ public class LocationUtils {
             mHttpClient.close();
         }
 
-        JSONObject address_component = new JSONObject();
+        JSONObject address = new JSONObject();
         try {
-            address_component.put("city", city);
-            address_component.put("state", state);
+            address.put("city", city);
+            address.put("state", state);
 
         } catch (JSONException e) {
             e.printStackTrace();
 
         }
-        System.out.println(address_component);
-        return address_component;
+        System.out.println(address);
+        return address;
     }
 
     /**
@@ -442,10 +442,10 @@ public class LocationUtils {
         boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         // getting network status only when GPS is off
-        boolean value = isGPSEnabled || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        boolean isEnabled = isGPSEnabled || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         if(LocationLogMessage.DEBUG)
-            Log.d(TAG, "Location service enabled is : " + value);
-        return value;
+            Log.d(TAG, "Location service enabled is : " + isEnabled);
+        return isEnabled;
     }
 
 
