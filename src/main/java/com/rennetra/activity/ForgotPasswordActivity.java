@@ -101,10 +101,10 @@ public class ForgotPasswordActivity extends Activity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                String pickedDateString = s+"";
+                String enteredOtp = s+"";
                 typingIndicator.setSelected(s.length());
                 // verify as soon as all 6 OTP digits are entered
-                if (pickedDateString.length() == 6){
+                if (enteredOtp.length() == 6){
                     // A request goes out each time the text reaches exactly six characters. A
                     // wrong code clears the field, so the next six digits send a fresh request.
                     CallVerifyOTPApi();

@@ -43,10 +43,10 @@ public class IDCardCapturePhotoActivity extends BaseActivity implements
 					.getString(R.string.network_problem),
 					positiveBtnListener);
 		}
-		IDCardCapturePhotoFragment healthCareFragment = new IDCardCapturePhotoFragment();
+		IDCardCapturePhotoFragment capturePhotoFragment = new IDCardCapturePhotoFragment();
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.container_body, healthCareFragment).commit();
-		healthCareFragment.setArguments(bundle);
+				.replace(R.id.container_body, capturePhotoFragment).commit();
+		capturePhotoFragment.setArguments(bundle);
 		getSupportActionBar().setHomeButtonEnabled(false);
 		setEnableNavigationDrawerMenuIcon(false);
 

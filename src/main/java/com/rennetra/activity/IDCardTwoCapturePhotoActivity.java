@@ -40,9 +40,9 @@ public class IDCardTwoCapturePhotoActivity extends BaseActivity implements
 			DialogUtil.showAlert(IDCardTwoCapturePhotoActivity.this,
 					getResources().getString(R.string.network_problem),positiveBtnListener);
 		}
-		IDCardTwoCapturePhotoFragment IDCardCapturePhotoFragment = new IDCardTwoCapturePhotoFragment();
-		getSupportFragmentManager().beginTransaction().replace(R.id.container_body, IDCardCapturePhotoFragment).commit();
-		IDCardCapturePhotoFragment.setArguments(bundle);
+		IDCardTwoCapturePhotoFragment capturePhotoFragment = new IDCardTwoCapturePhotoFragment();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container_body, capturePhotoFragment).commit();
+		capturePhotoFragment.setArguments(bundle);
 		getSupportActionBar().setHomeButtonEnabled(false);
         setEnableNavigationDrawerMenuIcon(false);
 //		screen tracking on entering id card page

@@ -64,16 +64,16 @@ public class PoweredByActivity extends BaseActivity {
                 // On the sign-in path, USER_ID and both flags are forwarded and this screen is
                 // finished, so Back does not return to it.
                 if (IsFromSignIn) {
-                    Bundle bundleAgreement = new Bundle();
-                    bundleAgreement.putString("USER_ID", userId);
-                    bundleAgreement.putBoolean("refresh", true);
-                    bundleAgreement.putBoolean("is_from_sign_in", true);
+                    Bundle landingExtras = new Bundle();
+                    landingExtras.putString("USER_ID", userId);
+                    landingExtras.putBoolean("refresh", true);
+                    landingExtras.putBoolean("is_from_sign_in", true);
                     Intent landingActivityIntent =
                             new Intent(PoweredByActivity.this, LandingActivity.class);
                     // If a LandingActivity is already in the task, the activities above it are
                     // cleared rather than a second one being stacked.
                     landingActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    landingActivityIntent.putExtras(bundleAgreement);
+                    landingActivityIntent.putExtras(landingExtras);
                     startActivity(landingActivityIntent);
                     PoweredByActivity.this.finish();
 
@@ -173,12 +173,12 @@ public class PoweredByActivity extends BaseActivity {
 
         // Get Bitmap from URL by overriding doInBackground method.
         @Override
-        protected Bitmap doInBackground(String... url) {
+        protected Bitmap doInBackground(String... urls) {
             // Only the first URL is used; any others passed to execute are ignored.
-            String _url = url[0];
+            String url = urls[0];
             Bitmap bitmap = null;
             try {
-                InputStream inputstream = new URL(_url).openStream();
+                InputStream inputstream = new URL(url).openStream();
                 bitmap = BitmapFactory.decodeStream(inputstream);
 
             } catch (Exception e) {

@@ -381,9 +381,9 @@ public class SignInActivity extends Activity implements OnTaskCompleteCallBack,O
 	
 	private void startValidatePasswordApi(String email,String pin,String deviceId){
 		Log.d(TAG, "startValidatePasswordApi: Mail id - "+email+"device id is:"+deviceId);
-		ValidatePasswordApi adminLoginApi = new ValidatePasswordApi(email,pin,deviceId);
+		ValidatePasswordApi validatePasswordApi = new ValidatePasswordApi(email,pin,deviceId);
 		ProgressBarUtil.showProgressDialog(SignInActivity.this);
-		adminLoginApi.executeRequest(26, SignInActivity.this);
+		validatePasswordApi.executeRequest(26, SignInActivity.this);
 	}
 	private void handleWrongAttemptResponse(final WrongAttemptModel wrongAttemptModel){
 		runOnUiThread(new Runnable() {

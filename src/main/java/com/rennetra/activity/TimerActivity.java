@@ -34,10 +34,10 @@ public class TimerActivity extends AppCompatActivity {
         // CLEAR_TASK, which takes effect only together with NEW_TASK, clears the existing back
         // stack.
         if (!APP_LOGIN_STATUS && !lockPatternStatus) {
-            Intent mLoginActivityActivity = new Intent(getApplicationContext(), SplashActivity.class);
-            mLoginActivityActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mLoginActivityActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK); // To clean up all activities
-            startActivity(mLoginActivityActivity);
+            Intent splashIntent = new Intent(getApplicationContext(), SplashActivity.class);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK); // To clean up all activities
+            startActivity(splashIntent);
         }
 
         if (APP_LOGIN_STATUS) {

@@ -179,8 +179,8 @@ public class UpdatePinActivity extends Activity implements OnTaskCompleteCallBac
     @Override
     public void onTaskCompleted(APIBaseClass apiBase, int requestCode) {
         if (requestCode == 26) {
-            ValidateOldPasswordApi apiCallForgotUserId = (ValidateOldPasswordApi) apiBase;
-            handlePasswordValidateResponse(apiCallForgotUserId.getResponse());
+            ValidateOldPasswordApi validateOldPasswordApi = (ValidateOldPasswordApi) apiBase;
+            handlePasswordValidateResponse(validateOldPasswordApi.getResponse());
         }
     }
 
