@@ -118,8 +118,8 @@ public class EmailActivity extends Activity implements
 			case R.id.tv_back_to_login:
 				// Hides the keyboard before leaving and clears the stored email before going back
 				// to the login screen.
-				InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm2.hideSoftInputFromWindow(mTvBackToLogin.getWindowToken(), 0);
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(mTvBackToLogin.getWindowToken(), 0);
 				SharedPreferencesUtil.getInstance().clearEmailIdFromSharedPreference();
 				startActivity(new Intent(this,LoginActivity.class));
 				finish();

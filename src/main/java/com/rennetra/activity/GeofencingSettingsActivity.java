@@ -10,8 +10,8 @@ import com.rennetra.fragment.GeofencingSettingsFragment;
  */
 public class GeofencingSettingsActivity extends BaseActivity{
     @Override
-    protected void onCreate(final Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         GeofencingSettingsFragment fragment = new GeofencingSettingsFragment();
 

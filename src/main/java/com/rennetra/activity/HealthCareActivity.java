@@ -13,8 +13,8 @@ import com.rennetra.fragment.GlossaryFragment;
 public class HealthCareActivity extends BaseActivity {
 
 	@Override
-	protected void onCreate(final Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		GlossaryFragment healthCareFragment = new GlossaryFragment();
 		// The intent extras become the fragment's arguments, so whatever the caller put in the
 		// intent reaches GlossaryFragment.

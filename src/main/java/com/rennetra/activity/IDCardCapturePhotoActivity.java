@@ -25,8 +25,8 @@ public class IDCardCapturePhotoActivity extends BaseActivity implements
 	public static final String screenName = "ID Card Capture Photo Screen";
 
 	@Override
-	protected void onCreate(final Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The permission checks run before the fragment is added. onStart repeats the storage
 		// check each time the screen becomes visible again.
 		externalWriteStoragePermission();
@@ -91,6 +91,6 @@ public class IDCardCapturePhotoActivity extends BaseActivity implements
 	};
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 }

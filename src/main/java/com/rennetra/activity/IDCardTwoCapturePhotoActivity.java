@@ -25,8 +25,8 @@ public class IDCardTwoCapturePhotoActivity extends BaseActivity implements
 	 */
 	public static final String screenName = "ID Card Two Capture Photo Screen";
 	@Override
-	protected void onCreate(final Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The storage and camera permissions are checked before the capture fragment is added.
 		// onStart checks storage again each time the screen becomes visible.
 		externalWriteStoragePermission();
@@ -89,7 +89,7 @@ public class IDCardTwoCapturePhotoActivity extends BaseActivity implements
 		}
 	};
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 
 	}
 }

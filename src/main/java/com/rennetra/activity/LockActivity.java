@@ -56,7 +56,7 @@ public class LockActivity extends Activity implements View.OnClickListener {
 	private final static int SWIPE_MIN_DISTANCE = 20;
 	private final static int SWIPE_THRESHOLD_VELOCITY = 50;
 	Calendar calendarInstance;
-	boolean flag=false;
+	boolean swiped=false;
 	volatile boolean clockFlag=true;
 	@Override
 	public void onClick(View v) {
@@ -227,13 +227,13 @@ public class LockActivity extends Activity implements View.OnClickListener {
 		
 	}
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Super is not called, so Activity's default key-down handling is skipped. False reports
 		// the key as unhandled.
 		return false;
 	}
 	public void onSwipe() {
-		flag = true;
+		swiped = true;
 		this.finish();
 	}
 }
