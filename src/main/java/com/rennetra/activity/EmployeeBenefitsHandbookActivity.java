@@ -18,9 +18,8 @@ public class EmployeeBenefitsHandbookActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
 
         EmployeeBenefitsHandbookFragment fragment = new EmployeeBenefitsHandbookFragment();
-        // Without intent extras this is null, so the fragment gets no arguments.
-        Bundle data =getIntent().getExtras();
-        fragment.setArguments(data);
+        // Without intent extras getExtras() is null, so the fragment gets no arguments.
+        fragment.setArguments(getIntent().getExtras());
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.container_body, fragment).commit();

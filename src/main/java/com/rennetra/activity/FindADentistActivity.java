@@ -18,8 +18,7 @@ public class FindADentistActivity extends BaseActivity {
 
         FindADentistFragment fragment = new FindADentistFragment();
         // Null when the intent carries no extras; the fragment then has no arguments.
-        Bundle data =getIntent().getExtras();
-        fragment.setArguments(data);
+        fragment.setArguments(getIntent().getExtras());
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.container_body, fragment).commit();

@@ -18,8 +18,7 @@ public class FindADoctorActivity extends BaseActivity {
 
         FindADoctorFragment fragment = new FindADoctorFragment();
         // Null when the intent carries no extras; the fragment then has no arguments.
-        Bundle data =getIntent().getExtras();
-        fragment.setArguments(data);
+        fragment.setArguments(getIntent().getExtras());
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.container_body, fragment).commit();

@@ -19,8 +19,7 @@ public class FindAnOpticianActivity extends BaseActivity {
 
         FindAnOpticianFragment fragment = new FindAnOpticianFragment();
         // Null when the intent carries no extras; the fragment then has no arguments.
-        Bundle data =getIntent().getExtras();
-        fragment.setArguments(data);
+        fragment.setArguments(getIntent().getExtras());
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.container_body, fragment).commit();

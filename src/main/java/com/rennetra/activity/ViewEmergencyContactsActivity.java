@@ -1,6 +1,5 @@
 package com.rennetra.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,8 +21,7 @@ public class ViewEmergencyContactsActivity extends BaseActivity implements View.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent in=getIntent();
-		bundle=in.getExtras();
+		bundle=getIntent().getExtras();
 		setToolbarTitle(getString(R.string.emergency_contacts));
 		Tracker mTracker = ((StriveApplication) getApplication()).getTracker(StriveApplication.TrackerName.APP_TRACKER);
 		mTracker.setScreenName(getString(R.string.emergency_contacts));

@@ -1,6 +1,5 @@
 package com.rennetra.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -23,8 +22,7 @@ public class ViewInviteFamilyActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent in = getIntent();
-        bundle = in.getExtras();
+        bundle = getIntent().getExtras();
         setToolbarTitle("Invite Family");
         Tracker mTracker = ((StriveApplication) getApplication()).getTracker(StriveApplication.TrackerName.APP_TRACKER);
         mTracker.setScreenName("Invite Family");

@@ -1,6 +1,5 @@
 package com.rennetra.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,8 +22,7 @@ public class ViewMedicalHistoryActivity extends BaseActivity implements
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        Intent in=getIntent();
-        bundle=in.getExtras();
+        bundle=getIntent().getExtras();
         setToolbarTitle(getString(R.string.medical_history));
         Tracker mTracker = ((StriveApplication) getApplication()).getTracker(StriveApplication.TrackerName.APP_TRACKER);
         mTracker.setScreenName(getString(R.string.medical_history));
