@@ -34,10 +34,6 @@ import org.jetbrains.annotations.NotNull;
  */
 public class SplashActivity extends Activity implements OnTaskCompleteCallBack {
 
-    /**
-     * Base class for screens whose visibility LogoutService tracks while logged in. Each instance
-     * registers itself in onStart and unregisters in onStop, using toString() as its id.
-     */
     private static final String TAG = SplashActivity.class.getSimpleName();
 
     /**

@@ -7,6 +7,10 @@ import android.support.v7.app.AppCompatActivity;
 import com.rennetra.services.LogoutService;
 import com.rennetra.util.SharedPreferencesUtil;
 
+/**
+ * Base class for screens whose visibility LogoutService tracks while logged in. Each instance
+ * registers itself in onStart and unregisters in onStop, using toString() as its id.
+ */
 public class TimerActivity extends AppCompatActivity {
 
     public static final String TAG = TimerActivity.class.getName();
