@@ -128,8 +128,7 @@ public class EmailActivity extends Activity implements
 	}
 
 	private void startVerifyServiceKeyEmailApi() {
-		int appOrigin;
-		appOrigin = 1;
+		int appOrigin = 1;
 		// The email is trimmed for the request but stored and passed on untrimmed. appOrigin is
 		// always 1.
 		VerifyServiceKeyEmailApi verifyServiceKeyEmailApi =new VerifyServiceKeyEmailApi(mEmail.getText().toString().trim(),mEmployerId,appOrigin);

@@ -429,8 +429,7 @@ public class SplashActivity extends Activity implements OnTaskCompleteCallBack {
             DialogUtil.showAlert(this, getResources().getString(R.string.network_problem), positiveBtnListener);
         }
 
-        String userName;
-        userName = SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
+        String userId = SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
 
         // A missing key counts as logged in here but as logged out in nextFlow.
         if(!SharedPreferencesUtil.getInstance().getBooleanValue("APP_LOGIN_STATUS", true)){
