@@ -38,12 +38,12 @@ public class BetterDoctorSearchResultActivity extends BaseActivity implements On
     }
 
     @Override
-    public void onTaskCompleted(APIBaseClass apibaseclass, int flag) {
+    public void onTaskCompleted(APIBaseClass apibaseclass, int requestCode) {
 
     }
 
     @Override
-    public void onErrorOccur(APIBaseClass apibaseclass, int flag) {
+    public void onErrorOccur(APIBaseClass apibaseclass, int errorCode) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
