@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
 import com.rennetra.api.VerifyServiceKeyEmailApi;
@@ -117,8 +118,8 @@ public class EmailActivity extends Activity implements
 			case R.id.tv_back_to_login:
 				// Hides the keyboard before leaving and clears the stored email before going back
 				// to the login screen.
-				InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm2.hideSoftInputFromWindow(mTvBackToLogin.getWindowToken(), 0);
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(mTvBackToLogin.getWindowToken(), 0);
 				SharedPreferencesUtil.getInstance().clearEmailIdFromSharedPreference();
 				startActivity(new Intent(this,LoginActivity.class));
 				finish();
@@ -127,8 +128,7 @@ public class EmailActivity extends Activity implements
 	}
 
 	private void startVerifyServiceKeyEmailApi() {
-		int appOrigin;
-		appOrigin = 1;
+		int appOrigin = 1;
 		// The email is trimmed for the request but stored and passed on untrimmed. appOrigin is
 		// always 1.
 		VerifyServiceKeyEmailApi verifyServiceKeyEmailApi =new VerifyServiceKeyEmailApi(mEmail.getText().toString().trim(),mEmployerId,appOrigin);
@@ -288,9 +288,9 @@ public class EmailActivity extends Activity implements
 	public void onErrorOccur(APIBaseClass apiBaseClass, int requestCode) {
 		// 1004 means network, 1007 means server, and any other code is unknown. All three close
 		// this screen once the alert is acknowledged.
-		if (requestCode == 1004) {
+		if (requestCode == Constants.CONNECTION_IO_EXCEPTION) {
 			showNetworkErrorDialog();
-		} else if (requestCode == 1007) {
+		} else if (requestCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION) {
 			showServerErrorDialog();
 		} else {
 			showUnknownErrorDialog();

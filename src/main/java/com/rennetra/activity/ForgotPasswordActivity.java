@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
 import com.rennetra.api.ForgotPasswordOTPVerifyAPI;
@@ -100,10 +101,10 @@ public class ForgotPasswordActivity extends Activity implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                String pickedDateString = s+"";
+                String enteredOtp = s+"";
                 typingIndicator.setSelected(s.length());
                 // verify as soon as all 6 OTP digits are entered
-                if (pickedDateString.length() == 6){
+                if (enteredOtp.length() == 6){
                     // A request goes out each time the text reaches exactly six characters. A
                     // wrong code clears the field, so the next six digits send a fresh request.
                     CallVerifyOTPApi();
@@ -300,8 +301,8 @@ public class ForgotPasswordActivity extends Activity implements
             @Override
             public void run() {
                 ProgressBarUtil.dismissProgressDialog();
-                Toast.makeText(getBaseContext(), requestCode == 1004 ? R.string.network_problem
-                        : requestCode == 1007 ? R.string.server_error : R.string.unknown_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(getBaseContext(), requestCode == Constants.CONNECTION_IO_EXCEPTION ? R.string.network_problem
+                        : requestCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION ? R.string.server_error : R.string.unknown_error, Toast.LENGTH_LONG).show();
                 mOtpPinValue.setText("");
             }
         });

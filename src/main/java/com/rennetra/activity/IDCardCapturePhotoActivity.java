@@ -25,8 +25,8 @@ public class IDCardCapturePhotoActivity extends BaseActivity implements
 	public static final String screenName = "ID Card Capture Photo Screen";
 
 	@Override
-	protected void onCreate(final Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The permission checks run before the fragment is added. onStart repeats the storage
 		// check each time the screen becomes visible again.
 		externalWriteStoragePermission();
@@ -43,10 +43,10 @@ public class IDCardCapturePhotoActivity extends BaseActivity implements
 					.getString(R.string.network_problem),
 					positiveBtnListener);
 		}
-		IDCardCapturePhotoFragment healthCareFragment = new IDCardCapturePhotoFragment();
+		IDCardCapturePhotoFragment capturePhotoFragment = new IDCardCapturePhotoFragment();
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.container_body, healthCareFragment).commit();
-		healthCareFragment.setArguments(bundle);
+				.replace(R.id.container_body, capturePhotoFragment).commit();
+		capturePhotoFragment.setArguments(bundle);
 		getSupportActionBar().setHomeButtonEnabled(false);
 		setEnableNavigationDrawerMenuIcon(false);
 
@@ -91,6 +91,6 @@ public class IDCardCapturePhotoActivity extends BaseActivity implements
 	};
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 }

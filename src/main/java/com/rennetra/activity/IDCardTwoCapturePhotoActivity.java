@@ -25,8 +25,8 @@ public class IDCardTwoCapturePhotoActivity extends BaseActivity implements
 	 */
 	public static final String screenName = "ID Card Two Capture Photo Screen";
 	@Override
-	protected void onCreate(final Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The storage and camera permissions are checked before the capture fragment is added.
 		// onStart checks storage again each time the screen becomes visible.
 		externalWriteStoragePermission();
@@ -40,9 +40,9 @@ public class IDCardTwoCapturePhotoActivity extends BaseActivity implements
 			DialogUtil.showAlert(IDCardTwoCapturePhotoActivity.this,
 					getResources().getString(R.string.network_problem),positiveBtnListener);
 		}
-		IDCardTwoCapturePhotoFragment IDCardCapturePhotoFragment = new IDCardTwoCapturePhotoFragment();
-		getSupportFragmentManager().beginTransaction().replace(R.id.container_body, IDCardCapturePhotoFragment).commit();
-		IDCardCapturePhotoFragment.setArguments(bundle);
+		IDCardTwoCapturePhotoFragment capturePhotoFragment = new IDCardTwoCapturePhotoFragment();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container_body, capturePhotoFragment).commit();
+		capturePhotoFragment.setArguments(bundle);
 		getSupportActionBar().setHomeButtonEnabled(false);
         setEnableNavigationDrawerMenuIcon(false);
 //		screen tracking on entering id card page
@@ -89,7 +89,7 @@ public class IDCardTwoCapturePhotoActivity extends BaseActivity implements
 		}
 	};
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 
 	}
 }

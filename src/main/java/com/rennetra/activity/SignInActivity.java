@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
 import com.rennetra.api.LoginApi;
@@ -380,9 +381,9 @@ public class SignInActivity extends Activity implements OnTaskCompleteCallBack,O
 	
 	private void startValidatePasswordApi(String email,String pin,String deviceId){
 		Log.d(TAG, "startValidatePasswordApi: Mail id - "+email+"device id is:"+deviceId);
-		ValidatePasswordApi adminLoginApi = new ValidatePasswordApi(email,pin,deviceId);
+		ValidatePasswordApi validatePasswordApi = new ValidatePasswordApi(email,pin,deviceId);
 		ProgressBarUtil.showProgressDialog(SignInActivity.this);
-		adminLoginApi.executeRequest(26, SignInActivity.this);
+		validatePasswordApi.executeRequest(26, SignInActivity.this);
 	}
 	private void handleWrongAttemptResponse(final WrongAttemptModel wrongAttemptModel){
 		runOnUiThread(new Runnable() {
@@ -619,9 +620,9 @@ public class SignInActivity extends Activity implements OnTaskCompleteCallBack,O
 	
 	@Override
 	public void onErrorOccur(APIBaseClass genericInstace, int errorCode) {
-		if(errorCode == 1004) {
+		if(errorCode == Constants.CONNECTION_IO_EXCEPTION) {
 			showNetworkErrorDialog();
-		} else if(errorCode == 1007){
+		} else if(errorCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION){
 			showServerErrorDialog();
 		}else {
 			showUnknownErrorDialog();

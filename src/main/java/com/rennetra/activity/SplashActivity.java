@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
 import com.rennetra.api.UserInfoApi;
@@ -33,10 +34,6 @@ import org.jetbrains.annotations.NotNull;
  */
 public class SplashActivity extends Activity implements OnTaskCompleteCallBack {
 
-    /**
-     * Base class for screens whose visibility LogoutService tracks while logged in. Each instance
-     * registers itself in onStart and unregisters in onStop, using toString() as its id.
-     */
     private static final String TAG = SplashActivity.class.getSimpleName();
 
     /**
@@ -277,9 +274,9 @@ public class SplashActivity extends Activity implements OnTaskCompleteCallBack {
     public void onErrorOccur(APIBaseClass apibc, int errorCode) {
         // Code 1004 shows the network message and 1007 shows the server message. Every other code
         // falls back to the unknown-error message.
-        if (errorCode == 1004) {
+        if (errorCode == Constants.CONNECTION_IO_EXCEPTION) {
             showNetworkErrorDialog();
-        } else if (errorCode == 1007) {
+        } else if (errorCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION) {
             showServerErrorDialog();
         } else {
             showUnknownErrorDialog();
@@ -432,8 +429,7 @@ public class SplashActivity extends Activity implements OnTaskCompleteCallBack {
             DialogUtil.showAlert(this, getResources().getString(R.string.network_problem), positiveBtnListener);
         }
 
-        String userName;
-        userName = SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
+        String userId = SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
 
         // A missing key counts as logged in here but as logged out in nextFlow.
         if(!SharedPreferencesUtil.getInstance().getBooleanValue("APP_LOGIN_STATUS", true)){
