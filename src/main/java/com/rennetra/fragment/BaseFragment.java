@@ -10,6 +10,7 @@ import com.rennetra.customview.StriveDialog;
 import com.rennetra.interfaces.OnTaskCompleteCallBack;
 import com.rennetra.util.DialogUtil;
 import com.rennetra.util.ProgressBarUtil;
+import com.allevio.android.util.Constants;
 
 //Base Fragment class for all the fragments in the application
 public abstract class BaseFragment extends Fragment implements OnTaskCompleteCallBack {
@@ -52,9 +53,9 @@ public abstract class BaseFragment extends Fragment implements OnTaskCompleteCal
     public void onErrorOccur(APIBaseClass objApiBaseClass, int errorCode) {
         if (getActivity() == null) return;
         ProgressBarUtil.dismissProgressDialog();
-        if (errorCode == 1004) {
+        if (errorCode == Constants.CONNECTION_IO_EXCEPTION) {
             showNetworkErrorDialog();
-        } else if (errorCode == 1007) {
+        } else if (errorCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION) {
             showServerErrorDialog();
         } else {
             showUnknownErrorDialog();

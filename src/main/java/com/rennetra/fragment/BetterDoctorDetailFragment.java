@@ -18,6 +18,7 @@ import com.rennetra.model.ProfileModel;
 import com.rennetra.model.SpecialitiesModel;
 import com.rennetra.util.DialogUtil;
 import com.rennetra.util.ProgressBarUtil;
+import com.allevio.android.util.Constants;
 
 /**
  * One doctor's detail. BetterDoctorDetailsActivity adds it with the framework fragment manager and
@@ -75,7 +76,7 @@ public class BetterDoctorDetailFragment extends Fragment implements OnTaskComple
             @Override
             public void run() {
                 ProgressBarUtil.dismissProgressDialog();
-                DialogUtil.showAlert(getActivity(), getString(errorCode == 1004 ? R.string.network_problem : R.string.unexpected_error_alert));
+                DialogUtil.showAlert(getActivity(), getString(errorCode == Constants.CONNECTION_IO_EXCEPTION ? R.string.network_problem : R.string.unexpected_error_alert));
             }
         });
     }
