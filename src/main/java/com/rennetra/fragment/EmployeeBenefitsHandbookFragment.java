@@ -134,13 +134,12 @@ public class EmployeeBenefitsHandbookFragment extends Fragment implements Advanc
     }
 
     /**
-     * Only error code -10 (WebViewClient.ERROR_UNSUPPORTED_SCHEME) is handled. Every other error
-     * is ignored.
+     * Only WebViewClient.ERROR_UNSUPPORTED_SCHEME is handled. Every other error is ignored.
      */
     @Override
     public void onPageError(int errorCode, String description, String failingUrl) {
         // Unsupported scheme: reload the page and offer the Dropbox app
-        if(errorCode==-10){
+        if(errorCode==WebViewClient.ERROR_UNSUPPORTED_SCHEME){
             // Dropping the last five characters removes "?dl=0", so ".../guide.pdf?dl=0" becomes
             // ".../guide.pdf". This holds only when that marker ends the URL.
             if (mWebview.getUrl().contains(".pdf?dl=0")) {
