@@ -334,13 +334,13 @@ public class AddEmergencyContactsFragment extends BaseFragment implements View.O
 
             switch (position){
 
-                case 0:
+                case HOME:
                     return mHome.getText().toString().trim();
 
-                case 1:
+                case MOBILE:
                     return mMobile.getText().toString().trim();
 
-                case 2:
+                case WORK:
                     return mWork.getText().toString().trim();
 
             }
