@@ -178,10 +178,10 @@ public class BetterDoctorSearchResultFragment extends BaseFragment implements On
      * calls when Error on Task Occured
      *
      * @param apibc       Base Api Object
-     * @param RequestCode 11->DoctorSearhApiCall
+     * @param errorCode   connection error code
      */
     @Override
-    public void onErrorOccur(APIBaseClass apibc, int RequestCode) {
+    public void onErrorOccur(APIBaseClass apibc, int errorCode) {
         if (getActivity() == null) return;
 
         getActivity().runOnUiThread(new Runnable() {

@@ -186,7 +186,7 @@ public class BlogFragment extends BaseFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onErrorOccur(APIBaseClass apibc, int RequestCode) {
+    public void onErrorOccur(APIBaseClass apibc, int errorCode) {
         if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override

@@ -82,8 +82,8 @@ public class ChatBotFragment extends BaseFragment implements AdvancedWebView.Lis
     }
 
     @Override
-    public void onErrorOccur(APIBaseClass apiBaseClass, int requestId) {
-        super.onErrorOccur(apiBaseClass, requestId);
+    public void onErrorOccur(APIBaseClass apiBaseClass, int errorCode) {
+        super.onErrorOccur(apiBaseClass, errorCode);
     }
 
     @Override

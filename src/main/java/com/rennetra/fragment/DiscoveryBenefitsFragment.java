@@ -162,8 +162,8 @@ public class DiscoveryBenefitsFragment extends BaseFragment implements AdvancedW
     }
 
     @Override
-    public void onErrorOccur(APIBaseClass request, int requestCode) {
-        super.onErrorOccur(request, requestCode);
+    public void onErrorOccur(APIBaseClass request, int errorCode) {
+        super.onErrorOccur(request, errorCode);
     }
 
 
