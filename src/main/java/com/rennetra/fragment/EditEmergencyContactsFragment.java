@@ -478,10 +478,10 @@ public class EditEmergencyContactsFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onTaskCompleted(APIBaseClass apibc, int urlPathIndex) {
+    public void onTaskCompleted(APIBaseClass apibc, int requestCode) {
         if (getActivity() == null) return;
 
-        switch (urlPathIndex) {
+        switch (requestCode) {
 
             case 21:
                 EditEmergencyContactsApi editEmergencyContactsApi = (EditEmergencyContactsApi) apibc;

@@ -176,9 +176,9 @@ public class EditInviteFamilyFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onTaskCompleted(APIBaseClass apibc, int urlPathIndex) {
+    public void onTaskCompleted(APIBaseClass apibc, int requestCode) {
         if (getActivity() == null) return;
-        switch (urlPathIndex) {
+        switch (requestCode) {
             case 36:
                 EditInviteFamilyMembersApi editInviteFamilyMembersApi = (EditInviteFamilyMembersApi) apibc;
                 // 402 goes to the update-PIN flow instead of the normal handler.

@@ -90,7 +90,7 @@ public class EditMedicalHistoryFragment extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -240,10 +240,10 @@ public class EditMedicalHistoryFragment extends BaseFragment implements View.OnC
 
 
     @Override
-    public void onTaskCompleted(APIBaseClass apiBaseClass, int input) {
+    public void onTaskCompleted(APIBaseClass apiBaseClass, int requestCode) {
         if (getActivity() == null) return;
         // The request id tells which API finished; only 19 is handled here.
-        switch (input) {
+        switch (requestCode) {
             case 19:
                 EditMedicalHistoryApi editMedicalHistoryApi = (EditMedicalHistoryApi) apiBaseClass;
                 // 402: invalid authorization

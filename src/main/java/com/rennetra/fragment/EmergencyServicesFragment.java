@@ -158,7 +158,7 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onTaskCompleted(APIBaseClass callback, int actionId) {
+    public void onTaskCompleted(APIBaseClass apiBase, int actionId) {
         if (getActivity() == null) return;
         // Dismissed before the status check, so a 402 redirect does not leave the dialog open.
         ProgressBarUtil.dismissProgressDialog();
@@ -167,7 +167,7 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
         // handler, so their values, fetched later, are the ones left stored.
         switch (actionId) {
             case 17:
-                SettingsApi settingsApi = (SettingsApi) callback;
+                SettingsApi settingsApi = (SettingsApi) apiBase;
                 // A status of 402 sends the user to update the PIN and returns before the next
                 // request starts, so the rest of the chain is dropped.
                 if (settingsApi.getResponse() != null && settingsApi.getResponse().getStatus_code() == 402) {
@@ -179,7 +179,7 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
                 startViewMedicalHistoryApi();
                 break;
             case 18:
-                ViewMedicalHistoryApi viewMedicalHistoryApi = (ViewMedicalHistoryApi) callback;
+                ViewMedicalHistoryApi viewMedicalHistoryApi = (ViewMedicalHistoryApi) apiBase;
                 if (viewMedicalHistoryApi.getResponse() != null && viewMedicalHistoryApi.getResponse().getStatus_code() == 402) {
                     Utility.reDirectToUpdatePin(getActivity());
                     return;
@@ -190,7 +190,7 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
                 startViewEmergencyContactsApi();
                 break;
             case 20:
-                ViewEmergencyContactsApi viewEmergencyContactsApi = (ViewEmergencyContactsApi) callback;
+                ViewEmergencyContactsApi viewEmergencyContactsApi = (ViewEmergencyContactsApi) apiBase;
                 if (viewEmergencyContactsApi.getResponse() != null && viewEmergencyContactsApi.getResponse().getStatus_code() == 402) {
                     Utility.reDirectToUpdatePin(getActivity());
                     return;
