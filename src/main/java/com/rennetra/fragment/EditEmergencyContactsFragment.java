@@ -179,7 +179,7 @@ public class EditEmergencyContactsFragment extends BaseFragment implements View.
             private boolean isfomating;
             // Holds the "after" count from beforeTextChanged. A value of 0 means the edit only
             // removed characters.
-            private int x;
+            private int mAfter;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -188,7 +188,7 @@ public class EditEmergencyContactsFragment extends BaseFragment implements View.
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                x = after;
+                mAfter = after;
             }
 
             @Override
@@ -201,7 +201,7 @@ public class EditEmergencyContactsFragment extends BaseFragment implements View.
                     isfomating = true;
                     // Formatting is skipped on pure deletions, so a deleted separator is not put
                     // straight back by reformatting.
-                    if (x != 0) {
+                    if (mAfter != 0) {
                         // Numbers always use US style whatever the device locale, e.g.
                         // "5551234567" becomes "555-123-4567".
                         int format = PhoneNumberUtils.getFormatTypeForLocale(Locale.US);
@@ -220,7 +220,7 @@ public class EditEmergencyContactsFragment extends BaseFragment implements View.
             //this is the bolean for preventing from conitilnuous loop
             private boolean isfomating;
             // Same formatting rules as the home field watcher.
-            private int x;
+            private int mAfter;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -229,7 +229,7 @@ public class EditEmergencyContactsFragment extends BaseFragment implements View.
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                x = after;
+                mAfter = after;
             }
 
             @Override
@@ -238,7 +238,7 @@ public class EditEmergencyContactsFragment extends BaseFragment implements View.
                 if (!isfomating) {
 
                     isfomating = true;
-                    if (x != 0) {
+                    if (mAfter != 0) {
                         int format = PhoneNumberUtils.getFormatTypeForLocale(Locale.US);
 
                         PhoneNumberUtils.formatNumber(s, format);
@@ -257,7 +257,7 @@ public class EditEmergencyContactsFragment extends BaseFragment implements View.
             //this is the bolean for preventing from conitilnuous loop
             private boolean isfomating;
             // Same formatting rules as the home field watcher.
-            private int x;
+            private int mAfter;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -266,7 +266,7 @@ public class EditEmergencyContactsFragment extends BaseFragment implements View.
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                x = after;
+                mAfter = after;
             }
 
             @Override
@@ -275,7 +275,7 @@ public class EditEmergencyContactsFragment extends BaseFragment implements View.
                 if (!isfomating) {
 
                     isfomating = true;
-                    if (x != 0) {
+                    if (mAfter != 0) {
                         int format = PhoneNumberUtils.getFormatTypeForLocale(Locale.US);
 
                         PhoneNumberUtils.formatNumber(s, format);
