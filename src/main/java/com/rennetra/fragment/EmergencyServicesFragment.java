@@ -106,8 +106,8 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
                 // An empty first contact name means no contact is stored, so the add screen opens;
                 // any stored name opens the view screen instead. The name is filled in by the
                 // response handlers below.
-                String stringValue = SharedPreferencesUtil.getInstance().getStringValue("first_contact_name", "");
-                if (TextUtils.isEmpty(stringValue)) {
+                String firstContactName = SharedPreferencesUtil.getInstance().getStringValue("first_contact_name", "");
+                if (TextUtils.isEmpty(firstContactName)) {
                     intent = new Intent(getActivity(), AddEmergencyContactsActivity.class);
                     startActivity(intent);
                 } else {
@@ -120,8 +120,8 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
                 SharedPreferencesUtil.getInstance().setBooleanValue("emergency_is_dialog_shown", true);
                 // An empty stored user name is taken to mean there is no medical history yet, so
                 // the entry screen opens; otherwise the view screen opens.
-                String stringUserName = SharedPreferencesUtil.getInstance().getStringValue("user_name", "");
-                if (TextUtils.isEmpty(stringUserName)) {
+                String userName = SharedPreferencesUtil.getInstance().getStringValue("user_name", "");
+                if (TextUtils.isEmpty(userName)) {
                     intent = new Intent(getActivity(), MedicalHistoryActivity.class);
                     startActivity(intent);
                 } else {
@@ -300,12 +300,10 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
     }
 
     private void startViewMedicalHistoryApi() {
-        // These locals shadow the fields of the same name; only startViewEmergencyContactsApi
-        // writes the fields.
-        String mUserId = SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
-        String mAuthToken = SharedPreferencesUtil.getInstance().getStringValue("authToken", "");
-        System.out.println("User ID is " + mUserId);
-        ViewMedicalHistoryApi viewMedicalHistoryApi = new ViewMedicalHistoryApi(mUserId, mAuthToken);
+        String userId = SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
+        String authToken = SharedPreferencesUtil.getInstance().getStringValue("authToken", "");
+        System.out.println("User ID is " + userId);
+        ViewMedicalHistoryApi viewMedicalHistoryApi = new ViewMedicalHistoryApi(userId, authToken);
         // The action id 18 must match the case in onTaskCompleted, which goes on to the contacts
         // request.
         viewMedicalHistoryApi.executeRequest(18, this);
