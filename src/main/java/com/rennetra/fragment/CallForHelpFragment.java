@@ -65,10 +65,10 @@ public class CallForHelpFragment extends BaseFragment implements ItemAdapter.Ite
     @Override
     public void onResume() {
         super.onResume();
-        String mRxActiveMessage = SharedPreferencesUtil.getInstance().getStringValue("call_a_conceirge_active_message", "");
-        if (!TextUtils.isEmpty(mRxActiveMessage) && !SharedPreferencesUtil.getInstance().getBooleanValue("call_a_conceirge_is_dialog_shown", false)) {
+        String activeMessage = SharedPreferencesUtil.getInstance().getStringValue("call_a_conceirge_active_message", "");
+        if (!TextUtils.isEmpty(activeMessage) && !SharedPreferencesUtil.getInstance().getBooleanValue("call_a_conceirge_is_dialog_shown", false)) {
             SharedPreferencesUtil.getInstance().setBooleanValue("call_a_conceirge_is_dialog_shown", true);
-            showPopUp(mRxActiveMessage);
+            showPopUp(activeMessage);
         }
 
     }
