@@ -96,15 +96,15 @@ public class CaptivatedHealthRxWebsearchFragment extends Fragment {
      */
     private class MyBrowser extends WebViewClient {
         @Override
-        public void onPageFinished(WebView class_view, String url) {
-            super.onPageFinished(class_view, url);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             ProgressBarUtil.dismissProgressDialog();
             // Hide the page's header and banner elements once it has loaded
-            class_view.loadUrl("javascript:(function(){" +
+            view.loadUrl("javascript:(function(){" +
                     "document.getElementsByClassName('scroll_header_top_area').item(0).style.display ='none';})()");
-            class_view.loadUrl("javascript:(function(){" +
+            view.loadUrl("javascript:(function(){" +
                     "document.getElementsByClassName('title_outer title_without_animation').item(0).style.display ='none';})()");
-            class_view.loadUrl("javascript:(function(){" +
+            view.loadUrl("javascript:(function(){" +
                     "document.getElementsByClassName('uncover').item(0).style.display ='none';})()");
 
         }

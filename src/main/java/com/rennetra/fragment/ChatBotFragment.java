@@ -58,8 +58,8 @@ public class ChatBotFragment extends BaseFragment implements AdvancedWebView.Lis
 
         // A missing USER_ID falls back to the empty string, and that value is still passed to
         // ChatBotApi.
-        String USER_ID = SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
-        chatBotApi = new ChatBotApi(USER_ID);
+        String userId = SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
+        chatBotApi = new ChatBotApi(userId);
         // 31 is the request id handed back to onTaskCompleted, which does not check it.
         chatBotApi.executeRequest(31, this);
 
@@ -113,15 +113,15 @@ public class ChatBotFragment extends BaseFragment implements AdvancedWebView.Lis
 
     private class MyBrowser extends WebViewClient {
         @Override
-        public void onPageFinished(WebView class_view, String url) {
-            super.onPageFinished(class_view, url);
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             ProgressBarUtil.dismissProgressDialog();
             // Hide the page's header and banner elements once it has loaded
-            class_view.loadUrl("javascript:(function(){" +
+            view.loadUrl("javascript:(function(){" +
                     "document.getElementsByClassName('scroll_header_top_area').item(0).style.display ='none';})()");
-            class_view.loadUrl("javascript:(function(){" +
+            view.loadUrl("javascript:(function(){" +
                     "document.getElementsByClassName('title_outer title_without_animation').item(0).style.display ='none';})()");
-            class_view.loadUrl("javascript:(function(){" +
+            view.loadUrl("javascript:(function(){" +
                     "document.getElementsByClassName('uncover').item(0).style.display ='none';})()");
         }
     }
