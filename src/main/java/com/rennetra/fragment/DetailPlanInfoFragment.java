@@ -99,8 +99,7 @@ public class DetailPlanInfoFragment extends BaseFragment implements View.OnClick
             String response = SharedPreferencesUtil.getInstance().getStringValue("selected_plan_detail_prefs" + planType, null);
             if (response != null) {
                 try {
-                    JSONObject obj = new JSONObject(response);
-                    JSONObject prefs = obj.getJSONObject(planType);
+                    JSONObject prefs = new JSONObject(response).getJSONObject(planType);
                     // A field saved as null was dropped from the JSON and reads back as "".
                     savedPlanId = prefs.optString("plan_info_plan_id");
                     savedPlanName = prefs.optString("plan_info_plan_name");
@@ -145,11 +144,11 @@ public class DetailPlanInfoFragment extends BaseFragment implements View.OnClick
     private void fetchInfoFromDatabase() {
         // Reads the model that onTaskCompleted cached under "selected_plan_detail_" plus the plan
         // type.
-        Object object = NoSqlDao.getInstance().findSerializeData("selected_plan_detail_" + planType);
+        Object cachedDetail = NoSqlDao.getInstance().findSerializeData("selected_plan_detail_" + planType);
 
-        if (object != null) {
+        if (cachedDetail != null) {
             Log.i(TAG, "Loading " + planType + " detail from Offline.");
-            handlePlanDetailResponse((PlanDetailModel) object);
+            handlePlanDetailResponse((PlanDetailModel) cachedDetail);
         } else {
             Log.i(TAG, "fetchInfoFromDatabase " + planType + " Summary from API.");
             // With no cached model and no planId, no request is made.
