@@ -116,8 +116,7 @@ public class BetterDoctorSearchResultFragment extends BaseFragment implements On
 
         switch (RequestCode) {
             case 11:
-                DoctorSearchModel doctorSeachModel = ((DoctorSearchApi) apibc).getResponse();
-                handleDoctorSearchResponse(doctorSeachModel);
+                handleDoctorSearchResponse(((DoctorSearchApi) apibc).getResponse());
         }
     }
 

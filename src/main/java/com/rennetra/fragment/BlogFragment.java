@@ -91,11 +91,9 @@ public class BlogFragment extends BaseFragment implements AdapterView.OnItemClic
 
     private String getUrl() {
 
-        String url = null;
         mPreUrl = "https://app.wellnessportal.example/api/v1/get_blogs?" + "skip=";
         mPostUrl = "&limit=" + 10;
-        url = mPreUrl + mPostUrl;
-        return url;
+        return mPreUrl + mPostUrl;
     }
 
     @Override
@@ -103,8 +101,7 @@ public class BlogFragment extends BaseFragment implements AdapterView.OnItemClic
         if (getActivity() == null) return;
         switch (RequestCode) {
             case 23:
-                BlogModel blogModel = ((BlogApi) apibc).getResponse();
-                handleBlogResponse(blogModel);
+                handleBlogResponse(((BlogApi) apibc).getResponse());
         }
     }
 

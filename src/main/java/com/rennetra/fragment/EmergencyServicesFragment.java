@@ -174,8 +174,7 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
                     Utility.reDirectToUpdatePin(getActivity());
                     return;
                 }
-                final EmergencyAndMedicalModel emergencyAndMedicalModel = settingsApi.getResponse();
-                handleSettingsResponse(emergencyAndMedicalModel);
+                handleSettingsResponse(settingsApi.getResponse());
                 startViewMedicalHistoryApi();
                 break;
             case 18:
@@ -184,8 +183,7 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
                     Utility.reDirectToUpdatePin(getActivity());
                     return;
                 }
-                final ViewMedicalHistoryModel viewMedicalHistoryModel = viewMedicalHistoryApi.getResponse();
-                handleViewMedicalHistoryResponse(viewMedicalHistoryModel);
+                handleViewMedicalHistoryResponse(viewMedicalHistoryApi.getResponse());
 
                 startViewEmergencyContactsApi();
                 break;
@@ -195,8 +193,7 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
                     Utility.reDirectToUpdatePin(getActivity());
                     return;
                 }
-                final ViewEmergencyContactsModel viewEmergencyContactsModel = viewEmergencyContactsApi.getResponse();
-                handleViewEmergencyContactsResponse(viewEmergencyContactsModel);
+                handleViewEmergencyContactsResponse(viewEmergencyContactsApi.getResponse());
                 break;
         }
     }
