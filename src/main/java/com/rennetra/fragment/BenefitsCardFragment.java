@@ -44,8 +44,7 @@ public class BenefitsCardFragment extends BaseFragment {
     {
         mAuthToken = SharedPreferencesUtil.getInstance().getStringValue("authToken","");
         ProgressBarUtil.showProgressDialog(getActivity());
-        BenefitsApi benefitsApi = new BenefitsApi(mAuthToken);
-        benefitsApi.executeRequest(24,this);
+        new BenefitsApi(mAuthToken).executeRequest(24,this);
     }
 
     @Nullable

@@ -152,8 +152,7 @@ public class CallConciergeFragment extends BaseFragment {
         ProgressBarUtil.showProgressDialog(getActivity());
         SharedPreferencesUtil pref = SharedPreferencesUtil.getInstance();
         String userId = pref.getStringValue("USER_ID", "");
-        CallAConciergeDataApi mCallAConciergeDataApi = new CallAConciergeDataApi(userId);
-        mCallAConciergeDataApi.executeRequest(30, this);
+        new CallAConciergeDataApi(userId).executeRequest(30, this);
     }
 
     /**

@@ -150,8 +150,7 @@ public class CallForHelpFragment extends BaseFragment implements ItemAdapter.Ite
         ProgressBarUtil.showProgressDialog(getActivity());
         SharedPreferencesUtil pref = SharedPreferencesUtil.getInstance();
         String userId = pref.getStringValue("USER_ID", "");
-        CallForHelpDataApi mCallForHelpDataApi = new CallForHelpDataApi(userId);
-        mCallForHelpDataApi.executeRequest(40, this);
+        new CallForHelpDataApi(userId).executeRequest(40, this);
     }
 
     /**
