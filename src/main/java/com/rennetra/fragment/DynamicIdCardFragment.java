@@ -141,12 +141,12 @@ public class DynamicIdCardFragment extends BaseFragment {
         });
     }
 
-    private void updateImage(Logo logo1, ImageView imageView) {
-        if(logo1 == null || imageView == null) {
+    private void updateImage(Logo logo, ImageView imageView) {
+        if(logo == null || imageView == null) {
             return;
         }
         Picasso.with(getActivity())
-                .load(logo1.getLogoUrl())
+                .load(logo.getLogoUrl())
                 .into(imageView);
     }
 
