@@ -97,10 +97,10 @@ public class CDHPCoachFragment extends Fragment implements AdvancedWebView.Liste
      * Opens the URL with ACTION_VIEW. If no app handles it, only a toast is shown and the progress
      * dialog stays up.
      */
-    private void launchDocumentViewer(String googleDocs) {
+    private void launchDocumentViewer(String docPath) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(googleDocs));
+            intent.setData(Uri.parse(docPath));
             getActivity().startActivity(intent);
             ProgressBarUtil.dismissProgressDialog();
         } catch (ActivityNotFoundException e) {
