@@ -116,8 +116,7 @@ public class BetterDoctorSearchResultFragment extends BaseFragment implements On
 
         switch (RequestCode) {
             case 11:
-                DoctorSearchModel doctorSeachModel = ((DoctorSearchApi) apibc).getResponse();
-                handleDoctorSearchResponse(doctorSeachModel);
+                handleDoctorSearchResponse(((DoctorSearchApi) apibc).getResponse());
         }
     }
 
@@ -178,10 +177,10 @@ public class BetterDoctorSearchResultFragment extends BaseFragment implements On
      * calls when Error on Task Occured
      *
      * @param apibc       Base Api Object
-     * @param RequestCode 11->DoctorSearhApiCall
+     * @param errorCode   connection error code
      */
     @Override
-    public void onErrorOccur(APIBaseClass apibc, int RequestCode) {
+    public void onErrorOccur(APIBaseClass apibc, int errorCode) {
         if (getActivity() == null) return;
 
         getActivity().runOnUiThread(new Runnable() {

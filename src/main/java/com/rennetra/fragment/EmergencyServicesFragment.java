@@ -106,8 +106,8 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
                 // An empty first contact name means no contact is stored, so the add screen opens;
                 // any stored name opens the view screen instead. The name is filled in by the
                 // response handlers below.
-                String stringValue = SharedPreferencesUtil.getInstance().getStringValue("first_contact_name", "");
-                if (TextUtils.isEmpty(stringValue)) {
+                String firstContactName = SharedPreferencesUtil.getInstance().getStringValue("first_contact_name", "");
+                if (TextUtils.isEmpty(firstContactName)) {
                     intent = new Intent(getActivity(), AddEmergencyContactsActivity.class);
                     startActivity(intent);
                 } else {
@@ -120,8 +120,8 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
                 SharedPreferencesUtil.getInstance().setBooleanValue("emergency_is_dialog_shown", true);
                 // An empty stored user name is taken to mean there is no medical history yet, so
                 // the entry screen opens; otherwise the view screen opens.
-                String stringUserName = SharedPreferencesUtil.getInstance().getStringValue("user_name", "");
-                if (TextUtils.isEmpty(stringUserName)) {
+                String userName = SharedPreferencesUtil.getInstance().getStringValue("user_name", "");
+                if (TextUtils.isEmpty(userName)) {
                     intent = new Intent(getActivity(), MedicalHistoryActivity.class);
                     startActivity(intent);
                 } else {
@@ -158,7 +158,7 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onTaskCompleted(APIBaseClass callback, int actionId) {
+    public void onTaskCompleted(APIBaseClass apiBase, int actionId) {
         if (getActivity() == null) return;
         // Dismissed before the status check, so a 402 redirect does not leave the dialog open.
         ProgressBarUtil.dismissProgressDialog();
@@ -167,36 +167,33 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
         // handler, so their values, fetched later, are the ones left stored.
         switch (actionId) {
             case 17:
-                SettingsApi settingsApi = (SettingsApi) callback;
+                SettingsApi settingsApi = (SettingsApi) apiBase;
                 // A status of 402 sends the user to update the PIN and returns before the next
                 // request starts, so the rest of the chain is dropped.
                 if (settingsApi.getResponse() != null && settingsApi.getResponse().getStatus_code() == 402) {
                     Utility.reDirectToUpdatePin(getActivity());
                     return;
                 }
-                final EmergencyAndMedicalModel emergencyAndMedicalModel = settingsApi.getResponse();
-                handleSettingsResponse(emergencyAndMedicalModel);
+                handleSettingsResponse(settingsApi.getResponse());
                 startViewMedicalHistoryApi();
                 break;
             case 18:
-                ViewMedicalHistoryApi viewMedicalHistoryApi = (ViewMedicalHistoryApi) callback;
+                ViewMedicalHistoryApi viewMedicalHistoryApi = (ViewMedicalHistoryApi) apiBase;
                 if (viewMedicalHistoryApi.getResponse() != null && viewMedicalHistoryApi.getResponse().getStatus_code() == 402) {
                     Utility.reDirectToUpdatePin(getActivity());
                     return;
                 }
-                final ViewMedicalHistoryModel viewMedicalHistoryModel = viewMedicalHistoryApi.getResponse();
-                handleViewMedicalHistoryResponse(viewMedicalHistoryModel);
+                handleViewMedicalHistoryResponse(viewMedicalHistoryApi.getResponse());
 
                 startViewEmergencyContactsApi();
                 break;
             case 20:
-                ViewEmergencyContactsApi viewEmergencyContactsApi = (ViewEmergencyContactsApi) callback;
+                ViewEmergencyContactsApi viewEmergencyContactsApi = (ViewEmergencyContactsApi) apiBase;
                 if (viewEmergencyContactsApi.getResponse() != null && viewEmergencyContactsApi.getResponse().getStatus_code() == 402) {
                     Utility.reDirectToUpdatePin(getActivity());
                     return;
                 }
-                final ViewEmergencyContactsModel viewEmergencyContactsModel = viewEmergencyContactsApi.getResponse();
-                handleViewEmergencyContactsResponse(viewEmergencyContactsModel);
+                handleViewEmergencyContactsResponse(viewEmergencyContactsApi.getResponse());
                 break;
         }
     }
@@ -300,12 +297,10 @@ public class EmergencyServicesFragment extends BaseFragment implements View.OnCl
     }
 
     private void startViewMedicalHistoryApi() {
-        // These locals shadow the fields of the same name; only startViewEmergencyContactsApi
-        // writes the fields.
-        String mUserId = SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
-        String mAuthToken = SharedPreferencesUtil.getInstance().getStringValue("authToken", "");
-        System.out.println("User ID is " + mUserId);
-        ViewMedicalHistoryApi viewMedicalHistoryApi = new ViewMedicalHistoryApi(mUserId, mAuthToken);
+        String userId = SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
+        String authToken = SharedPreferencesUtil.getInstance().getStringValue("authToken", "");
+        System.out.println("User ID is " + userId);
+        ViewMedicalHistoryApi viewMedicalHistoryApi = new ViewMedicalHistoryApi(userId, authToken);
         // The action id 18 must match the case in onTaskCompleted, which goes on to the contacts
         // request.
         viewMedicalHistoryApi.executeRequest(18, this);
