@@ -233,19 +233,19 @@ public class HttpConnection implements Connection {
 	        
 		} catch (SocketTimeoutException ste) {
 		    ste.printStackTrace();
-			return getErrorMessage(1007, nullString, connectionRequest.getRequestId());
+			return getErrorMessage(Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION, nullString, connectionRequest.getRequestId());
 		} catch (ClientProtocolException cpe) {
 		   cpe.printStackTrace();
-		   return getErrorMessage(1003,nullString,connectionRequest.getRequestId());
+		   return getErrorMessage(Constants.CONNECTION_CLIENT_PROTOCOL_EXCEPTION,nullString,connectionRequest.getRequestId());
 		} catch ( IOException ioException) {	
 			ioException.printStackTrace();
-			return getErrorMessage(1004,nullString,connectionRequest.getRequestId());
+			return getErrorMessage(Constants.CONNECTION_IO_EXCEPTION,nullString,connectionRequest.getRequestId());
 		} catch (KeyManagementException keyManagementException) {
 		  keyManagementException.printStackTrace();
-	      return getErrorMessage(1006,nullString,connectionRequest.getRequestId());
+	      return getErrorMessage(Constants.CONNECTION_CERTIFICATE_EXCEPTION,nullString,connectionRequest.getRequestId());
 		}catch (NoSuchAlgorithmException noSuchAlgorithmException) {
 		  noSuchAlgorithmException.printStackTrace();
-	      return getErrorMessage(1006,nullString,connectionRequest.getRequestId());
+	      return getErrorMessage(Constants.CONNECTION_CERTIFICATE_EXCEPTION,nullString,connectionRequest.getRequestId());
 		}
 	    return sessionResponse;
 	}
@@ -328,27 +328,27 @@ public class HttpConnection implements Connection {
 		ConnectionResponse sessionResponse = new ConnectionResponse();
 		sessionResponse.setRequestId(requestId);
 		switch(errorCode){
-	      case 1007:
+	      case Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION:
 	    	  errorMessage = "SocketTimeoutException";
 	    	  sessionResponse.setErrorMessage(errorMessage);
 	          sessionResponse.setResponseCode(errorCode);
 	      	  break;
-	      case 1003:
+	      case Constants.CONNECTION_CLIENT_PROTOCOL_EXCEPTION:
 	    	  errorMessage = "ClientProtocolException";
 	    	  sessionResponse.setErrorMessage(errorMessage);
 	          sessionResponse.setResponseCode(errorCode);
 	          break;
-	      case 1004:
+	      case Constants.CONNECTION_IO_EXCEPTION:
 	    	  errorMessage = "IOEXCEPTION";
 	    	  sessionResponse.setErrorMessage(errorMessage);
 	          sessionResponse.setResponseCode(errorCode);
 	    	  break;
-	      case 1005:
+	      case Constants.CONNECTION_UNSUPPORTED_ENCODEING_EXCEPTION:
 	    	  errorMessage = "UnsupportedEncodingException";
 	    	  sessionResponse.setErrorMessage(errorMessage);
 	          sessionResponse.setResponseCode(errorCode);
 	    	  break;
-	      case 1006:
+	      case Constants.CONNECTION_CERTIFICATE_EXCEPTION:
 	    	  errorMessage = "SSL Certificate Exception";
 	    	  sessionResponse.setErrorMessage(errorMessage);
 	          sessionResponse.setResponseCode(errorCode);
