@@ -214,7 +214,7 @@ public class HttpConnection implements Connection {
 	            // The body is read only for 200 and 201. Any other code, including other 2xx codes
 	            // such as 204, takes the error path. The response code is stored on the response
 	            // only for those error paths.
-	            if(responseCode == 200 || responseCode == 201){
+	            if(responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED){
 	            	sessionResponse.setResponseString(convertStreamToString(httpUrlConnection.getInputStream(),connectionRequest.isZipEnable() && "gzip".equalsIgnoreCase(httpUrlConnection.getHeaderField(CONTENT_ENCODING_HEADER)))); 
 	            }else{
 	            	Log.d(TAG, "response code :" + responseCode);
