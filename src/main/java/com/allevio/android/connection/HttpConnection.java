@@ -57,10 +57,7 @@ public class HttpConnection implements Connection {
 	
 	@Override
 	public final ConnectionResponse getResponse(ConnectionRequest connectionRequest) {
-		ConnectionResponse sessionResponse = null;
-		sessionResponse = getHttpResponse(connectionRequest);
-		
-		return sessionResponse;
+		return getHttpResponse(connectionRequest);
 	}
 
 	private static String createAuthenticationHeader(UsernamePasswordCredentials usernamePasswordCreds)
