@@ -51,8 +51,8 @@ public class HttpConnection implements Connection {
 	 private static final String UTF8_CHARSET = "UTF-8";
 	 
 	 /* Local static variables for SSL operation */
-	 private static SSLSocketFactory sAllHostsValidSocketFactory = null;
-	 private static HostnameVerifier sAllHostsValidVerifier = null;
+	 private static SSLSocketFactory sDefaultTrustSocketFactory = null;
+	 private static HostnameVerifier sDefaultHostnameVerifier = null;
 	 
 	
 	@Override
@@ -163,8 +163,8 @@ public class HttpConnection implements Connection {
                 // ClassCastException.
                 if (protocolType == Constants.ProtocolType.HTTPS && connectionCertificate == Constants.ConnectionCertificate.SSL_VALIDATE) { 
                     HttpsURLConnection httpsURLConnection = (HttpsURLConnection) httpUrlConnection; 
-                    httpsURLConnection.setSSLSocketFactory(getAllHostsValidSocketFactory());
-                    httpsURLConnection.setHostnameVerifier(getAllHostsValidVerifier());
+                    httpsURLConnection.setSSLSocketFactory(getDefaultTrustSocketFactory());
+                    httpsURLConnection.setHostnameVerifier(getDefaultHostnameVerifier());
                 } 
                 
                 // Request properties must be set before getOutputStream() or connect(). After
@@ -290,29 +290,29 @@ public class HttpConnection implements Connection {
      * @throws KeyManagementException 
      * @throws NoSuchAlgorithmException 
      */
-    private static SSLSocketFactory getAllHostsValidSocketFactory() throws NoSuchAlgorithmException, KeyManagementException {
+    private static SSLSocketFactory getDefaultTrustSocketFactory() throws NoSuchAlgorithmException, KeyManagementException {
         // The factory is built once and reused for every later HTTPS connection. Passing null key
         // and trust managers makes the context use the platform defaults.
-        if (sAllHostsValidSocketFactory == null) {
+        if (sDefaultTrustSocketFactory == null) {
             // Use the platform's default trust managers
             SSLContext sslContext = null;
             sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, null, new SecureRandom());
-            sAllHostsValidSocketFactory = sslContext.getSocketFactory();
+            sDefaultTrustSocketFactory = sslContext.getSocketFactory();
         }
-        return sAllHostsValidSocketFactory;
+        return sDefaultTrustSocketFactory;
     }
  
     /**
      * Returns the platform's default HostnameVerifier.
      */
-    private static HostnameVerifier getAllHostsValidVerifier() {
-        if (sAllHostsValidVerifier == null) {
+    private static HostnameVerifier getDefaultHostnameVerifier() {
+        if (sDefaultHostnameVerifier == null) {
         	// The default verifier is read once. A default verifier installed later is not picked
         	// up.
-        	sAllHostsValidVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        	sDefaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         }
-        return sAllHostsValidVerifier;
+        return sDefaultHostnameVerifier;
     }
 	
 	/**
