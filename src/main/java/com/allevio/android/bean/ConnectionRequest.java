@@ -20,7 +20,7 @@ public class ConnectionRequest {
     /**
      * Stays -1 until setPort is called; setPort stores any value without a range check.
      */
-    private int port = -1;
+    private int port = Constants.CONNECTION_PORT_DEFAULT;
     private Constants.ConnectionCertificate isSSLCertificateNeeded = Constants.ConnectionCertificate.SSL_VALIDATE;
     private HashMap<String, String> headers = new HashMap<String, String>();
     private Constants.InputType inputType = Constants.InputType.STRING;
