@@ -30,7 +30,7 @@ public abstract class APIBaseClass implements ResponseHandler {
 	}
 
 	@Override
-	public void connectionFailed(ConnectionResponse socketResponse) {
+	public void connectionFailed(ConnectionResponse connectionResponse) {
 	}
 
 	@Override

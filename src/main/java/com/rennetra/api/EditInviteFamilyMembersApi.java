@@ -109,8 +109,8 @@ public class EditInviteFamilyMembersApi extends APIBaseClass {
     }
 
     @Override
-    public String getUrl(String ip) {
-        return super.getUrl(ip);
+    public String getUrl(String subUrl) {
+        return super.getUrl(subUrl);
     }
 
     @Override

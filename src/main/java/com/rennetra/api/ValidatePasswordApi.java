@@ -60,7 +60,7 @@ public class ValidatePasswordApi extends APIBaseClass {
     }
 
     @Override
-    protected void processResponse(String str) {
+    protected void processResponse(String responseString) {
 
     }
 

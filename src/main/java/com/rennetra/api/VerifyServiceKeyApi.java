@@ -41,8 +41,8 @@ public class VerifyServiceKeyApi extends APIBaseClass {
     }
 
     @Override
-    protected void processResponse(String str) {
-        com.rennetra.util.Log.v(TAG, str);
+    protected void processResponse(String responseString) {
+        com.rennetra.util.Log.v(TAG, responseString);
 
     }
 

@@ -37,7 +37,7 @@ public class VersionControlAPI extends APIBaseClass {
     }
 
     @Override
-    protected void processResponse(String str) {
+    protected void processResponse(String responseString) {
     }
 
 

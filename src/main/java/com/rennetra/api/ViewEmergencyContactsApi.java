@@ -37,8 +37,8 @@ public class ViewEmergencyContactsApi extends APIBaseClass {
     }
 
     @Override
-    protected void processResponse(String str) {
-        System.out.println(str);
+    protected void processResponse(String responseString) {
+        System.out.println(responseString);
     }
 
 

@@ -45,7 +45,7 @@ public class ViewInviteFamilyMembersApi extends APIBaseClass {
   }
 
   @Override
-  protected void processResponse(String str) {
+  protected void processResponse(String responseString) {
 
   }
 

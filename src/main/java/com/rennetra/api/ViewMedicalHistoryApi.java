@@ -37,9 +37,9 @@ public class ViewMedicalHistoryApi extends APIBaseClass {
     }
 
     @Override
-    protected void processResponse(String str) {
+    protected void processResponse(String responseString) {
 
-        System.out.println(str);
+        System.out.println(responseString);
     }
 
 

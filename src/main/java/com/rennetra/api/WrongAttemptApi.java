@@ -33,8 +33,8 @@ public class WrongAttemptApi extends APIBaseClass {
     }
 
     @Override
-    protected void processResponse(String str) {
-        System.out.println(str);
+    protected void processResponse(String responseString) {
+        System.out.println(responseString);
     }
     @Override
 
