@@ -63,7 +63,7 @@ public class VerifyServiceKeyApi extends APIBaseClass {
     public void onFinished(ConnectionResponse response) {
         if (response != null && response.getResponseString() != null) {
             Gson gson = new Gson();
-            mVerifyServiceKeyResponseModel = (VerifyServiceKeyResponseModel) gson.fromJson(response.getResponseString(), VerifyServiceKeyResponseModel.class);
+            mVerifyServiceKeyResponseModel = gson.fromJson(response.getResponseString(), VerifyServiceKeyResponseModel.class);
             com.rennetra.util.Log.e(TAG, "Response - " + response.getResponseString());
             onTaskCompleteCallBack.onTaskCompleted(this, response.getRequestId());
         } else if (response != null) {

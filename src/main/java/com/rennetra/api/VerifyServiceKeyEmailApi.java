@@ -56,7 +56,7 @@ public class VerifyServiceKeyEmailApi extends APIBaseClass {
     public void onFinished(ConnectionResponse response) {
         if (response != null && response.getResponseString() != null) {
             Gson gson = new Gson();
-            mVerifyServiceKeyEmailResponseModel = (VerifyServiceKeyEmailResponseModel) gson.fromJson(response.getResponseString(), VerifyServiceKeyEmailResponseModel.class);
+            mVerifyServiceKeyEmailResponseModel = gson.fromJson(response.getResponseString(), VerifyServiceKeyEmailResponseModel.class);
 
             onTaskCompleteCallBack.onTaskCompleted(this, response.getRequestId());
         } else if (response != null) {
