@@ -112,30 +112,30 @@ public class DetailPlanInfoApi extends APIBaseClass
 		PlanDetailModel pdm = new PlanDetailModel();
 		try {
 			JSONObject json = new JSONObject(response);
-			JSONObject obj = json.optJSONObject("detailed_plan_info");
-			if (obj == null) {
+			JSONObject planInfo = json.optJSONObject("detailed_plan_info");
+			if (planInfo == null) {
 				pdm.setStatus(json.optString("status"));
 				return pdm;
 			} else {
 				pdm.setStatus(json.optString("status"));
-				pdm.setSummary_plan_id(obj.optString("summary_plan_id"));
-				pdm.setPlan_name(obj.optString("plan_name"));
+				pdm.setSummary_plan_id(planInfo.optString("summary_plan_id"));
+				pdm.setPlan_name(planInfo.optString("plan_name"));
 
 			ArrayList<NetworkInfoModel> list = new ArrayList<NetworkInfoModel>();
 
 			// Network lists are set only when the key holds an object. A missing key or a
 			// non-object value leaves the list unset.
-			if (obj.has("in_network")) {
-				if (obj.optJSONObject("in_network") != null) {
+			if (planInfo.has("in_network")) {
+				if (planInfo.optJSONObject("in_network") != null) {
 					pdm.setInNetworkList(getNetworkModelList(
-							obj.optJSONObject("in_network"), ""));
+							planInfo.optJSONObject("in_network"), ""));
 				}
 			}
 
-			if (obj.has("out_network")) {
-				if (obj.optJSONObject("out_network") != null) {
+			if (planInfo.has("out_network")) {
+				if (planInfo.optJSONObject("out_network") != null) {
 					pdm.setOutNetworkList(getNetworkModelList(
-							obj.optJSONObject("out_network"), ""));
+							planInfo.optJSONObject("out_network"), ""));
 				}
 			}
 			}} catch (JSONException e) {

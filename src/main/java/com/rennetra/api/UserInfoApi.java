@@ -61,14 +61,14 @@ public class UserInfoApi extends APIBaseClass {
     @Override
     public void executeRequest(int requestId,
                                OnTaskCompleteCallBack onTaskCompleteCallBack) {
-        String mAuthToken = SharedPreferencesUtil.getInstance()
+        String authToken = SharedPreferencesUtil.getInstance()
                 .getStringValue("authToken", "");
         this.onTaskCompleteCallBack = onTaskCompleteCallBack;
         ConnectionRequest connectionRequest = new ConnectionRequest(
                 "https://app.portal.example/api/v1/user_profile_info", this, requestId);
         connectionRequest.setHttpMethod(Constants.HttpMethod.POST);
         connectionRequest.setPostMapvalue(createRequestData());
-        connectionRequest.setHeaders(Utility.createRequestHeader(mAuthToken));
+        connectionRequest.setHeaders(Utility.createRequestHeader(authToken));
         ConnectionPool.getInstance().executeRequest(connectionRequest);
 
     }
