@@ -16,10 +16,10 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AES256Cipher {
-    public static String decryptor(String chat_dcrypt) throws UnsupportedEncodingException, NoSuchPaddingException, InvalidAlgorithmParameterException, NoSuchAlgorithmException, IllegalBlockSizeException, BadPaddingException, InvalidKeyException, NoSuchProviderException {
+    public static String decryptor(String encryptedText) throws UnsupportedEncodingException, NoSuchPaddingException, InvalidAlgorithmParameterException, NoSuchAlgorithmException, IllegalBlockSizeException, BadPaddingException, InvalidKeyException, NoSuchProviderException {
         byte[] aesKey = "AES_256_KEY_PLACEHOLDER_32_BYTES".getBytes("UTF-8");
         String ivStr = "CFC30FD63323F102";
-        byte[] decoded = Base64.decode(chat_dcrypt.getBytes("UTF-8"), 0);
+        byte[] decoded = Base64.decode(encryptedText.getBytes("UTF-8"), Base64.DEFAULT);
 
         byte[] decrypted = decrypt(ivStr.getBytes("UTF-8"), aesKey, decoded);
 
