@@ -70,18 +70,18 @@ public class DBManager {
     }
 
     /**
-     * str is not used and nullColumnHack is always null. Returns the new row id, or -1 on error.
+     * nullColumnHack is not used; null is always passed. Returns the new row id, or -1 on error.
      */
-    public long insert(String tableName, String str, ContentValues contentValues) {
+    public long insert(String tableName, String nullColumnHack, ContentValues contentValues) {
         return mDatabase.insert(tableName, null, contentValues);
     }
 
-    public int update(String tableName, ContentValues contentValues, String str, String[] strArr) {
-        return mDatabase.update(tableName, contentValues, str, strArr);
+    public int update(String tableName, ContentValues contentValues, String whereClause, String[] whereArgs) {
+        return mDatabase.update(tableName, contentValues, whereClause, whereArgs);
     }
 
-    public Cursor rawQuery(String str, String[] selectionArgs) {
-        return mDatabase.rawQuery(str, selectionArgs);
+    public Cursor rawQuery(String sql, String[] selectionArgs) {
+        return mDatabase.rawQuery(sql, selectionArgs);
     }
 
     public int delete(String table, String whereClause, String[] whereArgs) {
