@@ -29,19 +29,19 @@ public class UserPlanDao extends BaseDao {
     /**
      * Replaces all stored profile data. Both tables are emptied before anything is inserted.
      */
-    public void addProfileInfo(UserInfoModel obj) {
+    public void addProfileInfo(UserInfoModel userInfo) {
         // Removing existing data
         DBManager.getInstance().delete(USER_PLANS_TABLE, null, null);
         DBManager.getInstance().delete(PlanDao.PLAN_TABLE, null, null);
 
         // A 401 status leaves both tables empty, because the deletes above have already run.
-        if (obj.getStatus_code() != 401) {
+        if (userInfo.getStatus_code() != 401) {
             // Calls size() on the profile list and on each plans list, so neither list may be
             // null.
-            for (int i = 0; i < obj.getUser_profile_info().size(); i++) {
+            for (int i = 0; i < userInfo.getUser_profile_info().size(); i++) {
 
                 ContentValues values;
-                UserProfileInfoModel userProfileInfo = obj.getUser_profile_info().get(i);
+                UserProfileInfoModel userProfileInfo = userInfo.getUser_profile_info().get(i);
                 // _id is never set. It is a plain integer column, so it stays null in every
                 // inserted row.
                 values = new ContentValues();
@@ -52,8 +52,8 @@ public class UserPlanDao extends BaseDao {
                 values.put(PlanColumnKey.COL_PLAN_PROVIDER_ID, userProfileInfo.getPlan_provider_id());
                 values.put(PlanColumnKey.COL_PLAN_PROVIDER_NAME, userProfileInfo.getPlan_provider_name());
                 // The row id, or -1 on failure, is only logged and does not stop the loop.
-                long ss = DBManager.getInstance().insert(USER_PLANS_TABLE, null, values);
-                Log.i(TAG, "UserProfileInfoModel : " + ss);
+                long rowId = DBManager.getInstance().insert(USER_PLANS_TABLE, null, values);
+                Log.i(TAG, "UserProfileInfoModel : " + rowId);
 
 
                 //Adding Plans info into Plan table
@@ -68,8 +68,8 @@ public class UserPlanDao extends BaseDao {
                     // between a plan and its provider.
                     initialValues.put(PlanColumnKey.COL_PLAN_PROVIDER_ID, userProfileInfo.getPlan_provider_id());
 
-                    ss = DBManager.getInstance().insert(PlanDao.PLAN_TABLE, null, initialValues);
-                    Log.i(TAG, "UserProfileInfoModel.Plans : " + ss);
+                    rowId = DBManager.getInstance().insert(PlanDao.PLAN_TABLE, null, initialValues);
+                    Log.i(TAG, "UserProfileInfoModel.Plans : " + rowId);
                 }
             }
         }
