@@ -60,17 +60,17 @@ public class LocationDao extends BaseDao {
         return str.toString();
     }
 
-    public List<LocationModel> getAllvalues(String strVal) {
+    public List<LocationModel> getAllvalues(String cityPrefix) {
 
         List<LocationModel> arr_list = new ArrayList<>();
-        // Only the empty string lists every row. A null strVal still counts as a filter.
-        boolean filter = !"".equals(strVal);
+        // Only the empty string lists every row. A null cityPrefix still counts as a filter.
+        boolean filter = !"".equals(cityPrefix);
         // City prefix is passed as a bound argument
         String selectQuery = "SELECT * FROM " + LOCATION_TABLE + (filter ? " where " + COL_LOCATION_CITY + " like ?" : "");
         // Prefix match: "Bos" becomes "Bos%", which matches "Boston". SQLite LIKE ignores ASCII
-        // case by default. A % or _ inside strVal acts as a wildcard. A null strVal becomes
+        // case by default. A % or _ inside cityPrefix acts as a wildcard. A null cityPrefix becomes
         // "null%".
-        String[] selectionArgs = filter ? new String[]{strVal + "%"} : null;
+        String[] selectionArgs = filter ? new String[]{cityPrefix + "%"} : null;
         Cursor cursor = DBManager.getInstance().rawQuery(selectQuery, selectionArgs);
 
         // Model fields are read by column name, so this loop does not depend on the table's column
