@@ -37,8 +37,8 @@ public class VerifyServiceKeyEmailApi extends APIBaseClass {
     }
 
     @Override
-    protected void processResponse(String str) {
-        System.out.println(str);
+    protected void processResponse(String responseString) {
+        System.out.println(responseString);
     }
 
 
@@ -56,7 +56,7 @@ public class VerifyServiceKeyEmailApi extends APIBaseClass {
     public void onFinished(ConnectionResponse response) {
         if (response != null && response.getResponseString() != null) {
             Gson gson = new Gson();
-            mVerifyServiceKeyEmailResponseModel = (VerifyServiceKeyEmailResponseModel) gson.fromJson(response.getResponseString(), VerifyServiceKeyEmailResponseModel.class);
+            mVerifyServiceKeyEmailResponseModel = gson.fromJson(response.getResponseString(), VerifyServiceKeyEmailResponseModel.class);
 
             onTaskCompleteCallBack.onTaskCompleted(this, response.getRequestId());
         } else if (response != null) {

@@ -51,16 +51,13 @@ public class HttpConnection implements Connection {
 	 private static final String UTF8_CHARSET = "UTF-8";
 	 
 	 /* Local static variables for SSL operation */
-	 private static SSLSocketFactory sAllHostsValidSocketFactory = null;
-	 private static HostnameVerifier sAllHostsValidVerifier = null;
+	 private static SSLSocketFactory sDefaultTrustSocketFactory = null;
+	 private static HostnameVerifier sDefaultHostnameVerifier = null;
 	 
 	
 	@Override
 	public final ConnectionResponse getResponse(ConnectionRequest connectionRequest) {
-		ConnectionResponse sessionResponse = null;
-		sessionResponse = getHttpResponse(connectionRequest);
-		
-		return sessionResponse;
+		return getHttpResponse(connectionRequest);
 	}
 
 	private static String createAuthenticationHeader(UsernamePasswordCredentials usernamePasswordCreds)
@@ -166,8 +163,8 @@ public class HttpConnection implements Connection {
                 // ClassCastException.
                 if (protocolType == Constants.ProtocolType.HTTPS && connectionCertificate == Constants.ConnectionCertificate.SSL_VALIDATE) { 
                     HttpsURLConnection httpsURLConnection = (HttpsURLConnection) httpUrlConnection; 
-                    httpsURLConnection.setSSLSocketFactory(getAllHostsValidSocketFactory());
-                    httpsURLConnection.setHostnameVerifier(getAllHostsValidVerifier());
+                    httpsURLConnection.setSSLSocketFactory(getDefaultTrustSocketFactory());
+                    httpsURLConnection.setHostnameVerifier(getDefaultHostnameVerifier());
                 } 
                 
                 // Request properties must be set before getOutputStream() or connect(). After
@@ -214,7 +211,7 @@ public class HttpConnection implements Connection {
 	            // The body is read only for 200 and 201. Any other code, including other 2xx codes
 	            // such as 204, takes the error path. The response code is stored on the response
 	            // only for those error paths.
-	            if(responseCode == 200 || responseCode == 201){
+	            if(responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED){
 	            	sessionResponse.setResponseString(convertStreamToString(httpUrlConnection.getInputStream(),connectionRequest.isZipEnable() && "gzip".equalsIgnoreCase(httpUrlConnection.getHeaderField(CONTENT_ENCODING_HEADER)))); 
 	            }else{
 	            	Log.d(TAG, "response code :" + responseCode);
@@ -233,19 +230,19 @@ public class HttpConnection implements Connection {
 	        
 		} catch (SocketTimeoutException ste) {
 		    ste.printStackTrace();
-			return getErrorMessage(1007, nullString, connectionRequest.getRequestId());
+			return getErrorMessage(Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION, nullString, connectionRequest.getRequestId());
 		} catch (ClientProtocolException cpe) {
 		   cpe.printStackTrace();
-		   return getErrorMessage(1003,nullString,connectionRequest.getRequestId());
+		   return getErrorMessage(Constants.CONNECTION_CLIENT_PROTOCOL_EXCEPTION,nullString,connectionRequest.getRequestId());
 		} catch ( IOException ioException) {	
 			ioException.printStackTrace();
-			return getErrorMessage(1004,nullString,connectionRequest.getRequestId());
+			return getErrorMessage(Constants.CONNECTION_IO_EXCEPTION,nullString,connectionRequest.getRequestId());
 		} catch (KeyManagementException keyManagementException) {
 		  keyManagementException.printStackTrace();
-	      return getErrorMessage(1006,nullString,connectionRequest.getRequestId());
+	      return getErrorMessage(Constants.CONNECTION_CERTIFICATE_EXCEPTION,nullString,connectionRequest.getRequestId());
 		}catch (NoSuchAlgorithmException noSuchAlgorithmException) {
 		  noSuchAlgorithmException.printStackTrace();
-	      return getErrorMessage(1006,nullString,connectionRequest.getRequestId());
+	      return getErrorMessage(Constants.CONNECTION_CERTIFICATE_EXCEPTION,nullString,connectionRequest.getRequestId());
 		}
 	    return sessionResponse;
 	}
@@ -293,29 +290,29 @@ public class HttpConnection implements Connection {
      * @throws KeyManagementException 
      * @throws NoSuchAlgorithmException 
      */
-    private static SSLSocketFactory getAllHostsValidSocketFactory() throws NoSuchAlgorithmException, KeyManagementException {
+    private static SSLSocketFactory getDefaultTrustSocketFactory() throws NoSuchAlgorithmException, KeyManagementException {
         // The factory is built once and reused for every later HTTPS connection. Passing null key
         // and trust managers makes the context use the platform defaults.
-        if (sAllHostsValidSocketFactory == null) {
+        if (sDefaultTrustSocketFactory == null) {
             // Use the platform's default trust managers
             SSLContext sslContext = null;
             sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, null, new SecureRandom());
-            sAllHostsValidSocketFactory = sslContext.getSocketFactory();
+            sDefaultTrustSocketFactory = sslContext.getSocketFactory();
         }
-        return sAllHostsValidSocketFactory;
+        return sDefaultTrustSocketFactory;
     }
  
     /**
      * Returns the platform's default HostnameVerifier.
      */
-    private static HostnameVerifier getAllHostsValidVerifier() {
-        if (sAllHostsValidVerifier == null) {
+    private static HostnameVerifier getDefaultHostnameVerifier() {
+        if (sDefaultHostnameVerifier == null) {
         	// The default verifier is read once. A default verifier installed later is not picked
         	// up.
-        	sAllHostsValidVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        	sDefaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         }
-        return sAllHostsValidVerifier;
+        return sDefaultHostnameVerifier;
     }
 	
 	/**
@@ -328,27 +325,27 @@ public class HttpConnection implements Connection {
 		ConnectionResponse sessionResponse = new ConnectionResponse();
 		sessionResponse.setRequestId(requestId);
 		switch(errorCode){
-	      case 1007:
+	      case Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION:
 	    	  errorMessage = "SocketTimeoutException";
 	    	  sessionResponse.setErrorMessage(errorMessage);
 	          sessionResponse.setResponseCode(errorCode);
 	      	  break;
-	      case 1003:
+	      case Constants.CONNECTION_CLIENT_PROTOCOL_EXCEPTION:
 	    	  errorMessage = "ClientProtocolException";
 	    	  sessionResponse.setErrorMessage(errorMessage);
 	          sessionResponse.setResponseCode(errorCode);
 	          break;
-	      case 1004:
+	      case Constants.CONNECTION_IO_EXCEPTION:
 	    	  errorMessage = "IOEXCEPTION";
 	    	  sessionResponse.setErrorMessage(errorMessage);
 	          sessionResponse.setResponseCode(errorCode);
 	    	  break;
-	      case 1005:
+	      case Constants.CONNECTION_UNSUPPORTED_ENCODEING_EXCEPTION:
 	    	  errorMessage = "UnsupportedEncodingException";
 	    	  sessionResponse.setErrorMessage(errorMessage);
 	          sessionResponse.setResponseCode(errorCode);
 	    	  break;
-	      case 1006:
+	      case Constants.CONNECTION_CERTIFICATE_EXCEPTION:
 	    	  errorMessage = "SSL Certificate Exception";
 	    	  sessionResponse.setErrorMessage(errorMessage);
 	          sessionResponse.setResponseCode(errorCode);
