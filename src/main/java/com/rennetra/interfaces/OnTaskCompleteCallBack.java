@@ -17,8 +17,8 @@ public interface OnTaskCompleteCallBack {
 
 
     /**
-     * Failure counterpart of onTaskCompleted. It gets the same API object and request code, so
-     * callers can tell requests apart.
+     * Failure counterpart of onTaskCompleted. It gets the same API object and the connection's
+     * error code (com.allevio.android.util.Constants), so callers can tell failures apart.
      */
-    void onErrorOccur(APIBaseClass baseClass, int requestCode);
+    void onErrorOccur(APIBaseClass baseClass, int errorCode);
 }
