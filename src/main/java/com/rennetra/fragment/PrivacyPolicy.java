@@ -51,11 +51,11 @@ public class PrivacyPolicy extends Fragment implements AdvancedWebView.Listener 
         mWebview.getSettings().setUseWideViewPort(true);
         mWebview.setScrollbarFadingEnabled(false);
         mWebview.setListener(getActivity(), this);
-        mWebview.setScrollBarStyle(0x02000000);
+        mWebview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         // An address stored under "privacy_policy" overrides the one bundled in
         // R.string.privacy_policy.
-        String mUrl = SharedPreferencesUtil.getInstance().getStringValue("privacy_policy",getResources().getString(R.string.privacy_policy));
-        WebViewUtil.openWebURL(getActivity(), mWebview, mUrl);
+        String url = SharedPreferencesUtil.getInstance().getStringValue("privacy_policy",getResources().getString(R.string.privacy_policy));
+        WebViewUtil.openWebURL(getActivity(), mWebview, url);
 
     }
 
