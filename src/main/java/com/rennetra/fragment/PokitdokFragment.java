@@ -58,7 +58,7 @@ public class PokitdokFragment extends BaseFragment implements AdvancedWebView.Li
         //keeps the scrollbars visible and drawn outside the web content
         mWebView.setScrollbarFadingEnabled(false);
         mWebView.setListener(getActivity(), this);
-        mWebView.setScrollBarStyle(0x02000000);
+        mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
         mPokitdokDataApi = new PokitdokDataApi();
         // Request code 42 is the only request this fragment issues, so onTaskCompleted reads
@@ -136,13 +136,13 @@ public class PokitdokFragment extends BaseFragment implements AdvancedWebView.Li
             if (mPokitdokDataApi.mPokitdokApiResponseModel.getStatus_code() == 200) {
 
                 // This is final so the Runnable below can capture it.
-                final String mUrl = mPokitdokDataApi.mPokitdokApiResponseModel.getRedirect_url();
-                com.rennetra.util.Log.v(TAG, "Load url " + mUrl);
+                final String url = mPokitdokDataApi.mPokitdokApiResponseModel.getRedirect_url();
+                Log.v(TAG, "Load url " + url);
                 // WebView methods must be called on the UI thread, so the load is posted there.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mWebView.loadUrl(mUrl);
+                        mWebView.loadUrl(url);
                     }
                 });
 
