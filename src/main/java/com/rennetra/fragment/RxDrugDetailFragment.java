@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.activity.BaseActivity;
 import com.rennetra.api.APIBaseClass;
@@ -78,8 +79,8 @@ public class RxDrugDetailFragment extends BaseFragment implements OnTaskComplete
      * Fills three fixed pharmacy rows. The pharmacy, price, savings, type and url lists must each
      * have at least three entries, or get(0..2) throws.
      */
-    private void initLayout(View view, ComparisonPriceApiModel mComparePriceApiModel) {
-        this.mComparePriceApiModel = mComparePriceApiModel;
+    private void initLayout(View view, ComparisonPriceApiModel comparePriceApiModel) {
+        this.mComparePriceApiModel = comparePriceApiModel;
         mDrugQuantityFormDosageTv = (TextView) view.findViewById(R.id.rx_drugdetail_drugquantity_form_dosage_tv);
         mPharmacyNameTv = (TextView) view.findViewById(R.id.rx_drugdetail_pharmacyname1_tv);
         mDrugPriceTv = (TextView) view.findViewById(R.id.rx_drugdetail_price1_tv);
@@ -126,7 +127,7 @@ public class RxDrugDetailFragment extends BaseFragment implements OnTaskComplete
                         // Any char above 96 is shifted down by 32. For example, 'a' (97) becomes
                         // 'A' (65).
                         if (c > 96) {
-                            c = (char) ((int) c - (int) 32);
+                            c = (char) (c - 32);
                         }
                         String newString = splitString[j].substring(1);
                         result = result + c + newString;
@@ -241,29 +242,29 @@ public class RxDrugDetailFragment extends BaseFragment implements OnTaskComplete
         String value = "name=" + mNewDrugName + "&api_key=" + "YOUR_COMPARE_PRICE_API_KEY";
         System.out.println(value);
 
-        String beadict = "";
+        String signature = "";
         Mac sha256_HMAC = null;
         try {
             sha256_HMAC = Mac.getInstance("HmacSHA256");
             SecretKeySpec secret_key = new SecretKeySpec(key.getBytes(), "HmacSHA256");
             sha256_HMAC.init(secret_key);
-            beadict = Base64.encodeToString(sha256_HMAC.doFinal(value.getBytes()), Base64.DEFAULT);
-            beadict = beadict.replace("+", "_");
-            beadict = beadict.replace("/", "_");
-            Log.e("beadict", beadict);
+            signature = Base64.encodeToString(sha256_HMAC.doFinal(value.getBytes()), Base64.DEFAULT);
+            signature = signature.replace("+", "_");
+            signature = signature.replace("/", "_");
+            Log.e("beadict", signature);
         } catch (Exception e) {
             System.out.println("Error");
         }
-        return beadict;
+        return signature;
     }
 
     private void startComparePriceApi() {
         String drugName = mNewDrugName;
         String hash = generateComparePriceHash();
-        ComparisonPriceApi mComparePriceApi = new ComparisonPriceApi(drugName, "YOUR_COMPARE_PRICE_API_KEY", hash);
+        ComparisonPriceApi comparePriceApi = new ComparisonPriceApi(drugName, "YOUR_COMPARE_PRICE_API_KEY", hash);
         ProgressBarUtil.showProgressDialog(getActivity());
         // Request code 5 is the only code that onTaskCompleted acts on.
-        mComparePriceApi.executeRequest(5, this);
+        comparePriceApi.executeRequest(5, this);
     }
 
     @Override
@@ -336,9 +337,9 @@ public class RxDrugDetailFragment extends BaseFragment implements OnTaskComplete
         if (getActivity() == null) return;
         // Error 1004 shows the network-problem message and 1007 the server-error message. Every
         // other code shows the unknown-error message.
-        if (errorType == 1004) {
+        if (errorType == Constants.CONNECTION_IO_EXCEPTION) {
             showNetworkErrorDialog();
-        }else if(errorType == 1007){
+        }else if(errorType == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION){
             showServerErrorDialog();
         }
         else{
@@ -351,22 +352,22 @@ public class RxDrugDetailFragment extends BaseFragment implements OnTaskComplete
         // The type labels only get this listener inside initLayout, so mComparePriceApiModel is
         // already set when a click arrives. Each row opens its own URL index, and an empty URL
         // does nothing.
-        List<String> type = mComparePriceApiModel.getData().getPrice_detail().getUrl();
+        List<String> urls = mComparePriceApiModel.getData().getPrice_detail().getUrl();
         if( view.getId() == R.id.rx_drugdetail_type1_tv ){
-            String url1 = type.get(0);
+            String url1 = urls.get(0);
            if (!TextUtils.isEmpty(url1)) {
                Uri uri = Uri.parse(url1);
                startActivity(new Intent(Intent.ACTION_VIEW, uri));
            }
         }else if( view.getId() == R.id.rx_drugdetail_type2_tv ){
-            String url2 = type.get(1);
+            String url2 = urls.get(1);
             if (!TextUtils.isEmpty(url2)) {
                 Uri uri = Uri.parse(url2);
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
 
         } else if( view.getId() == R.id.rx_drugdetail_type3_tv ){
-            String url3 = type.get(2);
+            String url3 = urls.get(2);
             if (!TextUtils.isEmpty(url3)) {
                 Uri uri = Uri.parse(url3);
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
