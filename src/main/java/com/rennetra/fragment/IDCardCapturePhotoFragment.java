@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.activity.BaseActivity;
 import com.rennetra.activity.CropImageActivity;
@@ -462,14 +463,14 @@ public class IDCardCapturePhotoFragment extends BaseFragment implements View.OnC
      * Replaces any existing file with this name in the card folder by a copy of the given file,
      * which copyFile then deletes.
      */
-    private File saveIdCard(File bitmap, String name) {
-        File file = new File(mImageFolderPath, name);
+    private File saveIdCard(File sourceFile, String fileName) {
+        File file = new File(mImageFolderPath, fileName);
         if (file.exists()) {
             file.delete();
-            Log.e("file exist", file + ",Bitmap= " + name);
+            Log.e("file exist", file + ",Bitmap= " + fileName);
         }
 
-        IDCardCapturePhotoFragment.copyFile(bitmap, file);
+        IDCardCapturePhotoFragment.copyFile(sourceFile, file);
         return file;
     }
 
@@ -662,11 +663,11 @@ public class IDCardCapturePhotoFragment extends BaseFragment implements View.OnC
 
         // 1004 shows the network dialog and 1007 the server dialog. Every other code shows the
         // unknown-error dialog.
-        if (errorCode == 1004) {
+        if (errorCode == Constants.CONNECTION_IO_EXCEPTION) {
 
             showNetworkErrorDialog();
 
-        } else if (errorCode == 1007) {
+        } else if (errorCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION) {
 
             showServerErrorDialog();
 
