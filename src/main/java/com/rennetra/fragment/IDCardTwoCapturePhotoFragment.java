@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.activity.BaseActivity;
 import com.rennetra.activity.CropImageActivity;
@@ -140,16 +141,16 @@ public class IDCardTwoCapturePhotoFragment extends BaseFragment implements View.
                 }
             }
             if (bundle.containsKey("medicalCardTwoType")) {
-                TextView mTitleText = getActivity().findViewById(R.id.topToolBar).findViewById(R.id.toolbar_titleTv);
-                mTitleText.setText(getString(R.string.medical_text_two));
+                TextView titleText = getActivity().findViewById(R.id.topToolBar).findViewById(R.id.toolbar_titleTv);
+                titleText.setText(getString(R.string.medical_text_two));
             }
             if (bundle.containsKey("dentalCardTwoType")) {
-                TextView mTitleText = getActivity().findViewById(R.id.topToolBar).findViewById(R.id.toolbar_titleTv);
-                mTitleText.setText(getString(R.string.dental_text_two));
+                TextView titleText = getActivity().findViewById(R.id.topToolBar).findViewById(R.id.toolbar_titleTv);
+                titleText.setText(getString(R.string.dental_text_two));
             }
             if (bundle.containsKey("visionCardTwoType")) {
-                TextView mTitleText = getActivity().findViewById(R.id.topToolBar).findViewById(R.id.toolbar_titleTv);
-                mTitleText.setText(getString(R.string.vision_text_two));
+                TextView titleText = getActivity().findViewById(R.id.topToolBar).findViewById(R.id.toolbar_titleTv);
+                titleText.setText(getString(R.string.vision_text_two));
             }
             // Must stay before the read of "card_type" below, so cardType (used in the mail text)
             // is this screen's id.
@@ -360,7 +361,7 @@ public class IDCardTwoCapturePhotoFragment extends BaseFragment implements View.
 
                 default:
                     // Any other request code reports result 0 to the hosting activity and stops.
-                    getActivity().setResult(0);
+                    getActivity().setResult(Activity.RESULT_CANCELED);
                     return;
             }
         }
@@ -373,23 +374,23 @@ public class IDCardTwoCapturePhotoFragment extends BaseFragment implements View.
                 return;
             }
             File captureImage = new File(pathImg);
-            File croppedBitmap = null;
+            File savedImage = null;
             mIdCardToggleButton.setEnabled(true);
             if (picView.isFrontPicVisible()) {
                 // saveIdCard deletes the crop output after copying it, so captureImage is gone
                 // after this call.
-                croppedBitmap = saveIdCard(captureImage,
+                savedImage = saveIdCard(captureImage,
                         mFrontImageName);
                 // The label again names the opposite face, matching the toggle in onClick.
                 mIdCardToggleButton.setText(R.string.back);
-                mFrontImageUri = Uri.fromFile(croppedBitmap);
+                mFrontImageUri = Uri.fromFile(savedImage);
                 picView.setDrawable(getDrawable(mFrontImageUri));
 
             } else {
-                croppedBitmap = saveIdCard(captureImage,
+                savedImage = saveIdCard(captureImage,
                         mBackImageName);
                 mIdCardToggleButton.setText(R.string.front);
-                Uri uriImg = Uri.fromFile(croppedBitmap);
+                Uri uriImg = Uri.fromFile(savedImage);
                 picView.setFlippedDrawable(getDrawable(uriImg));
             }
             mUploadImageText.setVisibility(View.INVISIBLE);
@@ -408,10 +409,9 @@ public class IDCardTwoCapturePhotoFragment extends BaseFragment implements View.
      */
     private Drawable getDrawable(Uri uriImg) {
         try {
-            Drawable drawable = Drawable.createFromStream(
+            return Drawable.createFromStream(
                     getActivity().getContentResolver().openInputStream(uriImg),
                     uriImg.toString());
-            return drawable;
         } catch (FileNotFoundException e) {
             return null;
         }
@@ -462,11 +462,11 @@ public class IDCardTwoCapturePhotoFragment extends BaseFragment implements View.
      * Copies the given file into the image folder under the given name,
      * replacing any existing file, and deletes the source file.
      *
-     * @param files    the file to copy
-     * @param fileName the name of the file to be saved
+     * @param sourceFile the file to copy
+     * @param fileName   the name of the file to be saved
      * @return the saved file
      */
-    private File saveIdCard(File files, String
+    private File saveIdCard(File sourceFile, String
             fileName) {
         File file = new File(mImageFolderPath, fileName);
         // Any earlier image for this side is removed before the copy replaces it.
@@ -474,14 +474,14 @@ public class IDCardTwoCapturePhotoFragment extends BaseFragment implements View.
             file.delete();
             Log.e("file exist", file + ",Bitmap= " + fileName);
         }
-        copyFile(files, file);
+        copyFile(sourceFile, file);
         return file;
     }
 
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void performCrop(Uri uri,String imageName) {
-        File f = new File(Objects.requireNonNull(uri.getPath()));
+        new File(Objects.requireNonNull(uri.getPath()));
         //call the cropImage activity
         Intent cropImageIntent = new Intent(getActivity(), CropImageActivity.class);
         String path =uri.getPath();
@@ -619,7 +619,7 @@ public class IDCardTwoCapturePhotoFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onTaskCompleted(APIBaseClass object, int taskId) {
+    public void onTaskCompleted(APIBaseClass apiBase, int taskId) {
 
     }
 
@@ -663,12 +663,12 @@ public class IDCardTwoCapturePhotoFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onErrorOccur(APIBaseClass object, int reasonCode) {
+    public void onErrorOccur(APIBaseClass apiBase, int reasonCode) {
         // 1004 maps to the network dialog and 1007 to the server dialog. Every other code gets the
         // unknown-error dialog.
-        if (reasonCode == 1004) {
+        if (reasonCode == Constants.CONNECTION_IO_EXCEPTION) {
             showNetworkErrorDialog();
-        } else if (reasonCode == 1007) {
+        } else if (reasonCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION) {
             showServerErrorDialog();
         } else {
 
