@@ -93,10 +93,10 @@ public class NewBenefitsCardFragment extends BaseFragment {
 
     private void callNewGetWalletCardApi() {
         mAuthToken = SharedPreferencesUtil.getInstance().getStringValue("authToken", "");
-        BenefitsCardApi mApi = new BenefitsCardApi(mAuthToken);
+        BenefitsCardApi benefitsCardApi = new BenefitsCardApi(mAuthToken);
         // This request id must match the case handled in onTaskCompleted, or the response is
         // ignored.
-        mApi.executeRequest(27, this);
+        benefitsCardApi.executeRequest(27, this);
     }
 
     private void showPopUp(String popUpMsg) {
@@ -115,8 +115,8 @@ public class NewBenefitsCardFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mVeiw = inflater.inflate(R.layout.fragment_new_benefits_card, container, false);
-        mExpandableListView = (ExpandableListView) mVeiw.findViewById(R.id.expandableListView_Parent);
+        View view = inflater.inflate(R.layout.fragment_new_benefits_card, container, false);
+        mExpandableListView = (ExpandableListView) view.findViewById(R.id.expandableListView_Parent);
         mExpandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             // Starts at -1, so the first expansion has no real group to collapse. After that,
             // expanding a group closes the previous one, keeping at most one open.
@@ -130,8 +130,8 @@ public class NewBenefitsCardFragment extends BaseFragment {
             }
         });
 
-        mTextViewNoIdCardActive = (TextView) mVeiw.findViewById(R.id.tv_feature_not_active);
-        mClientLogoDivider = mVeiw.findViewById(R.id.client_logo_divider);
+        mTextViewNoIdCardActive = (TextView) view.findViewById(R.id.tv_feature_not_active);
+        mClientLogoDivider = view.findViewById(R.id.client_logo_divider);
 
         // A cached response skips the network call. It passes false because no progress dialog was
         // shown on this path.
@@ -144,7 +144,7 @@ public class NewBenefitsCardFragment extends BaseFragment {
             callNewGetWalletCardApi();
         }
 
-        return mVeiw;
+        return view;
     }
 
     @Override
@@ -189,20 +189,20 @@ public class NewBenefitsCardFragment extends BaseFragment {
 
             List<ListHeaderModel> headerList = new ArrayList<>();
 
-            ArrayList<BenefitsCardClientModel> mClientList = (ArrayList<BenefitsCardClientModel>) response.getClients();
+            ArrayList<BenefitsCardClientModel> clientList = (ArrayList<BenefitsCardClientModel>) response.getClients();
             // The client header is always group 0. Plan headers follow in the order of
             // getPlan_list().
             ListHeaderModel header = new ListHeaderModel();
             header.setHeaderName(response.getClient_display_name());
             header.setHeaderKey(response.getClient_key());
-            header.setmClientList(mClientList);
+            header.setmClientList(clientList);
             headerList.add(header);
             List<BenefitsCardPlanModel> planList = response.getPlan_list();
             for (BenefitsCardPlanModel planHeader : planList) {
-                ListHeaderModel header1 = new ListHeaderModel();
-                header1.setHeaderName(planHeader.getPlanType());
-                header1.setmProviderList(planHeader.getProviders());
-                headerList.add(header1);
+                ListHeaderModel planListHeader = new ListHeaderModel();
+                planListHeader.setHeaderName(planHeader.getPlanType());
+                planListHeader.setmProviderList(planHeader.getProviders());
+                headerList.add(planListHeader);
             }
             BenefitsCardAdapter benefitsCardAdapter = new BenefitsCardAdapter(headerList, getActivity());
             mExpandableListView.setAdapter(benefitsCardAdapter);
