@@ -42,13 +42,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
 
     }
 
-    /**
-     * The parameter named position holds the concierge model, not an index.
-     */
-    ItemAdapter(List<String> mItems, BottomSheetBehavior bottomSheetBehaviourForConcierge, CallAConciergeDataApiResponseModel position, Activity mActivity, Boolean IsFromCallaConcierge) {
+    ItemAdapter(List<String> mItems, BottomSheetBehavior bottomSheetBehaviourForConcierge, CallAConciergeDataApiResponseModel callAConciergeDataApiResponseModel, Activity mActivity, Boolean IsFromCallaConcierge) {
         this.mItems = mItems;
         this.mBottomSheetBehavior = bottomSheetBehaviourForConcierge;
-        this.mCallAConciergeDataApiResponseModel = position;
+        this.mCallAConciergeDataApiResponseModel = callAConciergeDataApiResponseModel;
         this.mActivity = mActivity;
         this.IsFromCallaConcierge = IsFromCallaConcierge;
     }
@@ -94,11 +91,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
 
         @Override
         public void onClick(View v) {
-            String str = item;
             if (IsFromCallaConcierge == false) {
                 // The label must be non-null, because a switch on a null String throws
                 // NullPointerException.
-                switch (str) {
+                switch (item) {
                     case "Call":
 
                         String phone = mCallForHelpDataApiReponseModel.getPhone();
@@ -117,7 +113,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
                 }
             } else {
                 // Same label dispatch as above, reading from the concierge model instead.
-                switch (str) {
+                switch (item) {
                     case "Call":
                         String phone = mCallAConciergeDataApiResponseModel.getPhone();
                         if (!"".equals(phone)) {
