@@ -100,8 +100,7 @@ public class MedicalResearchFragment extends BaseFragment {
                 // default handling still applies.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     System.out.println("Search button pressed");
-                    String in = mField.getText().toString();
-                    System.out.println(in);
+                    System.out.println(mField.getText().toString());
 
                     mQuery = mField.getText().toString();
                     // Uri.encode escapes the query, so "flu shot" is sent as "flu%20shot".
