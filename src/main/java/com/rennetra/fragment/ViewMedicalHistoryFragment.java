@@ -103,7 +103,6 @@ public class ViewMedicalHistoryFragment extends BaseFragment implements View.OnC
     }
 
     private  void handleViewMedicalHistoryResponse(final ViewMedicalHistoryModel viewMedicalHistoryModel){
-        final ViewMedicalHistoryModel viewMedicalHistoryModel1=viewMedicalHistoryModel;
         // The response can arrive off the main thread, so the views are updated inside
         // runOnUiThread.
         getActivity().runOnUiThread((new Runnable() {
@@ -113,25 +112,25 @@ public class ViewMedicalHistoryFragment extends BaseFragment implements View.OnC
                 // Dismissed before the null check so the dialog also closes when the response is
                 // null.
                 ProgressBarUtil.dismissProgressDialog();
-                if (viewMedicalHistoryModel1 != null) {
+                if (viewMedicalHistoryModel != null) {
                     // status code 2 means the session has expired
-                    if (viewMedicalHistoryModel1.getStatus_code() == 2) {
+                    if (viewMedicalHistoryModel.getStatus_code() == 2) {
                         // On confirm, positiveBtnListener1 sends the user back to the login
                         // screen.
                         DialogUtil.showAlert(getActivity(), getString(R.string.session_expired), positiveBtnListener1);
                     } else {
-                        if (viewMedicalHistoryModel1.getMedical_history_details() != null) {
-                            List<MedicalDetailModel> medicalDetailModel = viewMedicalHistoryModel1.getMedical_history_details();
-                            if (medicalDetailModel != null) {
+                        if (viewMedicalHistoryModel.getMedical_history_details() != null) {
+                            List<MedicalDetailModel> medicalDetails = viewMedicalHistoryModel.getMedical_history_details();
+                            if (medicalDetails != null) {
                                 // Only the first record is shown. An empty list leaves the values
                                 // from preferences in place.
-                                if (medicalDetailModel.size() !=0) {
-                                    mName.setText(medicalDetailModel.get(0).getName());
-                                    mAge.setText(medicalDetailModel.get(0).getAge());
-                                    mWeight.setText(medicalDetailModel.get(0).getWeight());
-                                    mBloodGroup.setText(medicalDetailModel.get(0).getBlood_group());
-                                    mAllergies.setText(medicalDetailModel.get(0).getAllergies());
-                                    mMedication.setText(medicalDetailModel.get(0).getMedication());
+                                if (medicalDetails.size() !=0) {
+                                    mName.setText(medicalDetails.get(0).getName());
+                                    mAge.setText(medicalDetails.get(0).getAge());
+                                    mWeight.setText(medicalDetails.get(0).getWeight());
+                                    mBloodGroup.setText(medicalDetails.get(0).getBlood_group());
+                                    mAllergies.setText(medicalDetails.get(0).getAllergies());
+                                    mMedication.setText(medicalDetails.get(0).getMedication());
                                 }
                             }
 
