@@ -156,9 +156,9 @@ public class PlanMenuFragment extends BaseFragment implements View.OnClickListen
      * The second argument carries the category id, e.g. "2" for dental. The progress dialog is
      * dismissed when the response is handled.
      */
-    private void startUserInfoApi(String userId, String planType) {
+    private void startUserInfoApi(String userId, String planCategoryId) {
         ProgressBarUtil.showProgressDialog(getActivity());
-        UserInfoApi userInfoApi = new UserInfoApi(userId, planType, getActivity());
+        UserInfoApi userInfoApi = new UserInfoApi(userId, planCategoryId, getActivity());
         userInfoApi.executeRequest(14, this);
     }
 
@@ -166,12 +166,12 @@ public class PlanMenuFragment extends BaseFragment implements View.OnClickListen
     public void onTaskCompleted(APIBaseClass request, int requestId) {
         if (getActivity() == null) return;
         if (requestId == 14) {
-            UserInfoApi response = (UserInfoApi) request;
-            if (response.getResponse().getStatus_code() == 402) {
+            UserInfoApi userInfoApi = (UserInfoApi) request;
+            if (userInfoApi.getResponse().getStatus_code() == 402) {
                 Utility.reDirectToUpdatePin(getActivity());
                 return;
             }
-            handleUserInfoApiResponse(response.getResponse());
+            handleUserInfoApiResponse(userInfoApi.getResponse());
         }
     }
 
