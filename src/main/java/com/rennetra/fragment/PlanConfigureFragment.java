@@ -80,11 +80,11 @@ public class PlanConfigureFragment extends BaseFragment implements View.OnClickL
         ((BaseActivity) getActivity()).showHelpButton();
         View view = inflater.inflate(R.layout.fragment_plan_configuration, container, false);
 
-        Bundle mBundle = getArguments();
+        Bundle arguments = getArguments();
         // Without a "selected_plan_type" argument, initView never runs, so no listeners are set
         // and no list is bound.
-        if (mBundle != null && mBundle.containsKey("selected_plan_type")) {
-            planType = mBundle.getString("selected_plan_type");
+        if (arguments != null && arguments.containsKey("selected_plan_type")) {
+            planType = arguments.getString("selected_plan_type");
             // This must run before the restore below, which writes into these views and reads the
             // provider cursor opened here.
             initView(view);
@@ -185,14 +185,14 @@ public class PlanConfigureFragment extends BaseFragment implements View.OnClickL
         // Request id 14 is the user info request. Status 402 sends the user to update the PIN and
         // skips saving the profile.
         if (requestId == 14) {
-            UserInfoApi response = (UserInfoApi) request;
+            UserInfoApi userInfoApi = (UserInfoApi) request;
 
-            if (response.getResponse().getStatus_code() == 402) {
+            if (userInfoApi.getResponse().getStatus_code() == 402) {
                 Utility.reDirectToUpdatePin(getActivity());
                 return;
             }
 
-            handleUserInfoApiResponse(response.getResponse());
+            handleUserInfoApiResponse(userInfoApi.getResponse());
         }
     }
 
@@ -321,11 +321,11 @@ public class PlanConfigureFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int pos, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
         // Both lists share this listener and are told apart by their view id.
-        if (arg0.getId() == R.id.planinfo_select_providerlist) {
+        if (parent.getId() == R.id.planinfo_select_providerlist) {
             setupProviderList(pos);
-        } else if (arg0.getId() == R.id.planinfo_select_planlist) {
+        } else if (parent.getId() == R.id.planinfo_select_planlist) {
             setupPlanList(pos);
         }
     }
