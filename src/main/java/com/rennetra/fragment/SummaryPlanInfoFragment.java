@@ -325,7 +325,6 @@ public class SummaryPlanInfoFragment extends BaseFragment implements View.OnClic
 		ProgressBarUtil.dismissProgressDialog();
 
 		System.out.println(model.getPlan_category());
-		String providerName = model.getPlan_name();
 		mProviderAndPlanName.setText(Html.fromHtml(model.getPlan_name()));
 
 		mSummaryPlanInfoAdapter.setSummaryText(model.getSummary_text());
@@ -363,7 +362,6 @@ public class SummaryPlanInfoFragment extends BaseFragment implements View.OnClic
 	private void handlePlanSummaryResponseFromBundle(PlanSummaryModel model) {
 
 		System.out.println(model.getPlan_category());
-		String providerName = model.getPlan_name();
 		if(TextUtils.isEmpty(savedProviderName)){
 			mProviderAndPlanName.setText(model.getPlan_name());
 		}else {
@@ -404,10 +402,10 @@ public class SummaryPlanInfoFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public void onTaskCompleted(APIBaseClass apiObj, int apiManager) {
-		switch (apiManager) {
+	public void onTaskCompleted(APIBaseClass apiBase, int requestCode) {
+		switch (requestCode) {
 			case 8: {
-				final SummaryPlanInfoApi summaryPlanInfoApi = (SummaryPlanInfoApi) apiObj;
+				final SummaryPlanInfoApi summaryPlanInfoApi = (SummaryPlanInfoApi) apiBase;
 				// Status 402 sends the user to the update-PIN flow; nothing is cached or shown.
 				if(summaryPlanInfoApi.getResponse() != null && summaryPlanInfoApi.getResponse().getStatus_code() == 402)
 				{
@@ -457,12 +455,12 @@ public class SummaryPlanInfoFragment extends BaseFragment implements View.OnClic
 				break;
 		}
 		JSONObject item = new JSONObject();
-		JSONObject jOple = new JSONObject();
+		JSONObject planPrefs = new JSONObject();
 		try {
 			item.put("plan_info_provider_name", savedProviderName);
 			item.put("plan_info_plan_name", savedPlanName);
 			item.put("plan_info_plan_id", savedPlanId);
-			jOple.put(recievedTo, item);
+			planPrefs.put(recievedTo, item);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -472,6 +470,6 @@ public class SummaryPlanInfoFragment extends BaseFragment implements View.OnClic
 		SharedPreferencesUtil.getInstance().setBooleanValue("is_plan_info_saved", true);
 		SharedPreferencesUtil.getInstance().setStringValue(
 				"selected_plan_summary_prefs" + recievedTo,
-				jOple.toString());
+				planPrefs.toString());
 	}
 }
