@@ -151,10 +151,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     private void startSettingsApi() {
         // Empty strings are passed on when no user id or token is stored.
-        String USER_ID = SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
-        System.out.println(USER_ID);
-        String AUTH_TOKEN = SharedPreferencesUtil.getInstance().getStringValue("authToken", "");
-        SettingsApi settingsApi = new SettingsApi(USER_ID, AUTH_TOKEN);
+        String userId = SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
+        System.out.println(userId);
+        String authToken = SharedPreferencesUtil.getInstance().getStringValue("authToken", "");
+        SettingsApi settingsApi = new SettingsApi(userId, authToken);
         // Request code 17 must match the check in onTaskCompleted, or the response is ignored.
         settingsApi.executeRequest(17, this);
     }
