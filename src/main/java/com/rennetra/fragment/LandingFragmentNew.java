@@ -786,16 +786,16 @@ public class LandingFragmentNew extends BaseFragment implements OnTaskCompleteCa
             case 14: {
                 // Assumes that request id 14 is always delivered with a UserInfoApi instance; any
                 // other type throws ClassCastException.
-                UserInfoApi baseapi = (UserInfoApi) apiBaseClass;
+                UserInfoApi userInfoApi = (UserInfoApi) apiBaseClass;
                 // 402: the user has to update the PIN
-                if (baseapi.getResponse().getStatus_code() == 402){
+                if (userInfoApi.getResponse().getStatus_code() == 402){
                     Utility.reDirectToUpdatePin(getActivity());
                     // Returning here skips handleUserInfoApiResponse. The profile is not saved and
                     // the progress dialog is not dismissed on this path.
                     return;
                 }
 
-                handleUserInfoApiResponse(((UserInfoApi) apiBaseClass).getResponse());
+                handleUserInfoApiResponse(userInfoApi.getResponse());
             }
             break;
         }
