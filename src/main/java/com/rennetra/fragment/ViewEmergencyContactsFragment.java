@@ -172,7 +172,7 @@ public class ViewEmergencyContactsFragment extends BaseFragment implements View.
      */
     public class MyClickListener implements View.OnClickListener{
 
-        int id;
+        int position;
         /**
          * onActivityResult only checks the result code and never compares it with this value.
          */
@@ -183,13 +183,13 @@ public class ViewEmergencyContactsFragment extends BaseFragment implements View.
          * is passed as "position" to the edit screen.
          */
         MyClickListener(int position) {
-            this.id = position;
+            this.position = position;
         }
 
         @Override
         public void onClick(View view) {
-            // Edit and delete for both cards each share one branch. The slot comes from the id
-            // field, not from which view was clicked.
+            // Edit and delete for both cards each share one branch. The slot comes from the
+            // position field, not from which view was clicked.
             switch (view.getId()){
                 case R.id.edit:
                     openEditActivity();
@@ -200,14 +200,14 @@ public class ViewEmergencyContactsFragment extends BaseFragment implements View.
                 case R.id.delete:
                     DialogUtil.showAlert(getActivity(),
                             getString(R.string.delete_contact_yes),
-                            getString(R.string.ok), positiveBtnListener1,
-                            getString(R.string.cancel), negativeBtnListener1);
+                            getString(R.string.ok), deleteConfirmListener,
+                            getString(R.string.cancel), deleteCancelListener);
                     break;
                 case R.id.delete1:
                     DialogUtil.showAlert(getActivity(),
                             getString(R.string.delete_contact_yes),
-                            getString(R.string.ok), positiveBtnListener1,
-                            getString(R.string.cancel), negativeBtnListener1);
+                            getString(R.string.ok), deleteConfirmListener,
+                            getString(R.string.cancel), deleteCancelListener);
                     break;
                 default:
                     break;
@@ -217,18 +217,16 @@ public class ViewEmergencyContactsFragment extends BaseFragment implements View.
         private void openEditActivity() {
             Intent intent = new Intent(getActivity(), EditEmergencyContactsActivity.class);
             Bundle b = new Bundle();
-            b.putInt("position", id);
+            b.putInt("position", position);
             intent.putExtras(b);
 
             startActivityForResult(intent, ACTIVITY_EDIT_REQUEST_CODE);
         }
 
         /**
-         * This delete listener has the same name as the fragment's session-expired listener and
-         * shadows it inside MyClickListener. The dialogs opened from onClick below get this one;
-         * the response handlers in the fragment get the logout one.
+         * Deletes the contact in this listener's slot once the user confirms.
          */
-        StriveDialog.OnPositiveButtonClickListener positiveBtnListener1 =
+        StriveDialog.OnPositiveButtonClickListener deleteConfirmListener =
                 new StriveDialog.OnPositiveButtonClickListener() {
                     @Override
                     public void onClick() {
@@ -239,7 +237,7 @@ public class ViewEmergencyContactsFragment extends BaseFragment implements View.
                         // Slot 1 must stay filled whenever slot 2 is, so deleting the first
                         // contact moves every second_* value into first_* and then empties slot 2.
                         // For example, deleting A from [A, B] leaves [B, empty].
-                        if(id == 1) {
+                        if(position == 1) {
                             if(!TextUtils.isEmpty(secondContactId)) {
                                 SharedPreferencesUtil.getInstance().setStringValue("first_contact_id", SharedPreferencesUtil.getInstance().getStringValue("second_contact_id", ""));
                                 SharedPreferencesUtil.getInstance().setStringValue("first_contact_name", SharedPreferencesUtil.getInstance().getStringValue("second_contact_name", ""));
@@ -294,7 +292,7 @@ public class ViewEmergencyContactsFragment extends BaseFragment implements View.
                     }
                 };
 
-        StriveDialog.OnNegativeButtonClickListener negativeBtnListener1 =
+        StriveDialog.OnNegativeButtonClickListener deleteCancelListener =
                 new StriveDialog.OnNegativeButtonClickListener() {
                     @Override
                     public void onClick() {
@@ -325,8 +323,7 @@ public class ViewEmergencyContactsFragment extends BaseFragment implements View.
                 ProgressBarUtil.dismissProgressDialog();
                 if(viewEmergencyContactsModel != null) {
 
-                    // Status code 2 means the session has expired. Here positiveBtnListener1 is
-                    // the fragment's logout listener, not the delete one.
+                    // Status code 2 means the session has expired.
                     if (viewEmergencyContactsModel.getStatus_code() == 2) {
                         DialogUtil.showAlert(getActivity(),
                                 getString(R.string.session_expired), positiveBtnListener1);
@@ -368,14 +365,14 @@ public class ViewEmergencyContactsFragment extends BaseFragment implements View.
     /**
      * The user id and token are re-read at call time, so the values stored most recently are used.
      */
-    private void startDeleteEmergencyContactsApi(String objectId) {
+    private void startDeleteEmergencyContactsApi(String contactId) {
         mUserId = SharedPreferencesUtil.getInstance().getStringValue("USER_ID", "");
         mAuthToken = SharedPreferencesUtil.getInstance().getStringValue("authToken", "");
 
         System.out.println("User ID is " + mUserId);
-        System.out.println("Contact Id is " + objectId);
+        System.out.println("Contact Id is " + contactId);
 
-        DeleteEmergencyContactsApi deleteEmergencyContactsApi = new DeleteEmergencyContactsApi(mUserId, objectId, mAuthToken);
+        DeleteEmergencyContactsApi deleteEmergencyContactsApi = new DeleteEmergencyContactsApi(mUserId, contactId, mAuthToken);
         // The 22 here must match the case in onTaskCompleted that casts to
         // DeleteEmergencyContactsApi.
         deleteEmergencyContactsApi.executeRequest(22, this);
