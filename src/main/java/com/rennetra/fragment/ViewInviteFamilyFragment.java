@@ -386,51 +386,51 @@ public class ViewInviteFamilyFragment extends BaseFragment implements View.OnCli
      * edit icon and its delete icon.
      */
     public class MyClickListener implements View.OnClickListener {
-        int id;
+        int slot;
 
-        MyClickListener(int id) {
-            this.id = id;
+        MyClickListener(int slot) {
+            this.slot = slot;
         }
 
         @Override
         public void onClick(View view) {
-            // The switch is keyed on the clicked view's id, not on this listener's id. The field
-            // id only decides which stored contact id the delete confirmation sends.
+            // The switch is keyed on the clicked view's id, not on this listener's slot. The slot
+            // only decides which stored contact id the delete confirmation sends.
             switch (view.getId()) {
 
                 case R.id.iv_if_edd_image_1:
 
                     DialogUtil.showAlert(getActivity(),
                             getString(R.string.delete_member_yes),
-                            getString(R.string.ok), positiveBtnListener1,
+                            getString(R.string.ok), deleteConfirmListener,
                             getString(R.string.cancel), negativeBtnListener1);
                     break;
 
                 case R.id.iv_if_edd_image_2:
                     DialogUtil.showAlert(getActivity(),
                             getString(R.string.delete_member_yes),
-                            getString(R.string.ok), positiveBtnListener1,
+                            getString(R.string.ok), deleteConfirmListener,
                             getString(R.string.cancel), negativeBtnListener1);
                     break;
 
                 case R.id.iv_if_edd_image_3:
                     DialogUtil.showAlert(getActivity(),
                             getString(R.string.delete_member_yes),
-                            getString(R.string.ok), positiveBtnListener1,
+                            getString(R.string.ok), deleteConfirmListener,
                             getString(R.string.cancel), negativeBtnListener1);
                     break;
 
                 case R.id.iv_if_edd_image_4:
                     DialogUtil.showAlert(getActivity(),
                             getString(R.string.delete_member_yes),
-                            getString(R.string.ok), positiveBtnListener1,
+                            getString(R.string.ok), deleteConfirmListener,
                             getString(R.string.cancel), negativeBtnListener1);
                     break;
 
                 case R.id.iv_if_edd_image_5:
                     DialogUtil.showAlert(getActivity(),
                             getString(R.string.delete_member_yes),
-                            getString(R.string.ok), positiveBtnListener1,
+                            getString(R.string.ok), deleteConfirmListener,
                             getString(R.string.cancel), negativeBtnListener1);
                     break;
 
@@ -493,19 +493,19 @@ public class ViewInviteFamilyFragment extends BaseFragment implements View.OnCli
         }
 
         // deletes the contact this listener was created for
-        StriveDialog.OnPositiveButtonClickListener positiveBtnListener1 = new StriveDialog.OnPositiveButtonClickListener() {
+        StriveDialog.OnPositiveButtonClickListener deleteConfirmListener = new StriveDialog.OnPositiveButtonClickListener() {
             @Override
             public void onClick() {
-                if (id==1){
+                if (slot==1){
                     startDeleteInviteFamilyContact(String.valueOf(mFirstContactId));
                 }
-                else if (id==2){
+                else if (slot==2){
                     startDeleteInviteFamilyContact(String.valueOf(mSecondContactId));
                 }
-                else if (id==3){
+                else if (slot==3){
                     startDeleteInviteFamilyContact(String.valueOf(mThirdContactId));
                 }
-                else if (id==4){
+                else if (slot==4){
                     startDeleteInviteFamilyContact(String.valueOf(mFourthContactId));
                 }
                 else {
