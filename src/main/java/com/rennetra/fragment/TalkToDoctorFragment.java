@@ -81,7 +81,7 @@ public class TalkToDoctorFragment extends BaseFragment{
     }
 
     @Override
-    public void onTaskCompleted(APIBaseClass apiObj, int from) {
+    public void onTaskCompleted(APIBaseClass apiBase, int requestCode) {
 
     }
 
@@ -92,10 +92,10 @@ public class TalkToDoctorFragment extends BaseFragment{
      */
     private void splitPlayStoreUrlAndOpenApp(String playStoreUrl) {
         String[] split = playStoreUrl.split("=", 2);
-        String url = split[1];
-        url = !TextUtils.isEmpty(url) && url.contains("&") ? split[1].split("&", 2)[0] : url;
-        if (!TextUtils.isEmpty(url))
-            startCallDoctorApp(getActivity(), url);
+        String packageName = split[1];
+        packageName = !TextUtils.isEmpty(packageName) && packageName.contains("&") ? split[1].split("&", 2)[0] : packageName;
+        if (!TextUtils.isEmpty(packageName))
+            startCallDoctorApp(getActivity(), packageName);
     }
 
 

@@ -44,7 +44,7 @@ public class TandemCareFragment extends BaseFragment{
     }
 
     @Override
-    public void onTaskCompleted(APIBaseClass apiObj, int from) {
+    public void onTaskCompleted(APIBaseClass apiBase, int requestCode) {
 
     }
     /**
