@@ -481,7 +481,7 @@ public class IDCardTwoCapturePhotoFragment extends BaseFragment implements View.
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void performCrop(Uri uri,String imageName) {
-        new File(Objects.requireNonNull(uri.getPath()));
+        File f = new File(Objects.requireNonNull(uri.getPath()));
         //call the cropImage activity
         Intent cropImageIntent = new Intent(getActivity(), CropImageActivity.class);
         String path =uri.getPath();
