@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
 import com.rennetra.api.ForgotPasswordOTPVerifyAPI;
@@ -301,8 +300,7 @@ public class ForgotPasswordActivity extends Activity implements
             @Override
             public void run() {
                 ProgressBarUtil.dismissProgressDialog();
-                Toast.makeText(getBaseContext(), requestCode == Constants.CONNECTION_IO_EXCEPTION ? R.string.network_problem
-                        : requestCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION ? R.string.server_error : R.string.unknown_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(getBaseContext(), Utility.getErrorMessageResource(requestCode), Toast.LENGTH_LONG).show();
                 mOtpPinValue.setText("");
             }
         });

@@ -12,13 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
 import com.rennetra.api.ForgotPasswordOTPVerifyAPI;
 import com.rennetra.interfaces.OnTaskCompleteCallBack;
 import com.rennetra.model.ForgotPasswordModel;
 import com.rennetra.util.TypingIndicator;
+import com.rennetra.util.Utility;
 
 /**
  * Checks the six-digit PIN for the forgot-password flow. Success opens UpdatePinActivity; a third
@@ -120,8 +120,7 @@ public class OTPVerifyActivity extends Activity implements OnTaskCompleteCallBac
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(OTPVerifyActivity.this.getBaseContext(), requestId == Constants.CONNECTION_IO_EXCEPTION ? R.string.network_problem
-						: requestId == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION ? R.string.server_error : R.string.unknown_error, Toast.LENGTH_LONG).show();
+				Toast.makeText(OTPVerifyActivity.this.getBaseContext(), Utility.getErrorMessageResource(requestId), Toast.LENGTH_LONG).show();
 				mOtpPinValue.setText("");
 			}
 		});

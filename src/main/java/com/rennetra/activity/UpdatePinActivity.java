@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.api.APIBaseClass;
 import com.rennetra.api.ValidateOldPasswordApi;
@@ -24,6 +23,7 @@ import com.rennetra.interfaces.OnTaskCompleteCallBack;
 import com.rennetra.model.PasswordValidateResponseNew;
 import com.rennetra.util.Log;
 import com.rennetra.util.ProgressBarUtil;
+import com.rennetra.util.Utility;
 import com.rennetra.util.SharedPreferencesUtil;
 import com.rennetra.util.TypingIndicator;
 
@@ -194,8 +194,7 @@ public class UpdatePinActivity extends Activity implements OnTaskCompleteCallBac
             public void run() {
                 ProgressBarUtil.dismissProgressDialog();
                 mUserPin.setText("");
-                Toast.makeText(activity, requestCode == Constants.CONNECTION_IO_EXCEPTION ? R.string.network_problem
-                        : requestCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION ? R.string.server_error : R.string.unknown_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, Utility.getErrorMessageResource(requestCode), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import com.allevio.android.util.Constants;
 import com.rennetra.R;
 import com.rennetra.activity.UpdatePinActivity;
 import com.rennetra.application.StriveApplication;
@@ -116,6 +117,15 @@ public class Utility {
     public static int getDrawableResource(String name) {
         Context context = StriveApplication.getInstance();
         return context.getResources().getIdentifier(name, "drawable", R.class.getPackage().getName());
+    }
+
+    /**
+     * @return the message for a failed request's connection error code: network problem, server
+     * error, or unknown error for any other code.
+     */
+    public static int getErrorMessageResource(int errorCode) {
+        return errorCode == Constants.CONNECTION_IO_EXCEPTION ? R.string.network_problem
+                : errorCode == Constants.CONNECTION_SOCKETTIMEOUT_EXCEPTION ? R.string.server_error : R.string.unknown_error;
     }
 
     public static String getStringResource(int id) {
