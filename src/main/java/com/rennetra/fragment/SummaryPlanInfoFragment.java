@@ -176,10 +176,10 @@ public class SummaryPlanInfoFragment extends BaseFragment implements View.OnClic
 						Log.e(TAG, "Plan IDs mismatch....calling API :\nSaved=" + savedPlanName + " Called for= " + planName);
 						// The saved fields must hold the requested plan by the time
 						// onTaskCompleted calls savePreferences, which persists them.
-						startSummaryPlanInfoApi(planId);
 						savedPlanName = planName;
 						savedPlanId = planId;
 						savedProviderName = provName;
+						startSummaryPlanInfoApi(planId);
 						providerAndPlan = "<b>" + savedProviderName + "</b> | " + savedPlanName;
 					}
 
